@@ -1,0 +1,15 @@
+@file:JvmName("_GzipSourceExtensions")
+
+package okio
+
+/**
+ * Wraps this source so reads return its gzip-decompressed bytes.
+ */
+fun Source.gzip(): GzipSource = GzipSource(this)
+
+/**
+ * getBit(5, 2) is true, since 5 is binary 101.
+ */
+private fun getBit(`val`: Int, n: Int): Boolean {
+  return `val` shr n and 1 == 1
+}

@@ -18,7 +18,7 @@ import lanbelix.tech.coachella.sdk.v2.ui.screen.scan.ScanFragment
 
 @Singleton
 @Component(modules = arrayOf(AppModule::class, ServiceModule::class, ViewModelModule::class))
-interface Injector {
+internal interface Injector {
 
     fun inject(coachellaDialog: CoachellaDialog)
 

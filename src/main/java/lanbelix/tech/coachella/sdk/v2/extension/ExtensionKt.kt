@@ -159,12 +159,12 @@ fun ImageView.load(url: String, fromCache: Boolean = false, notTransform: Boolea
             .listener(object : RequestListener<Drawable> {
                 // onDone runs on both failure and success. Returning false lets Glide still apply
                 // the result to the view.
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     onDone()
                     return false
                 }
 
-                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     onDone()
                     return false
                 }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 
 /**
- * Plain holder; sharedViews may be null and may contain null entries.
+ * Plain holder; sharedViews may be null.
  */
 class Navigation(
     val fragment: Fragment?,
@@ -12,5 +12,5 @@ class Navigation(
     val addToStack: Boolean = true,
     val removeCurrent: Boolean = false,
     val isDialog: Boolean = false,
-    val sharedViews: Array<View?>? = null
+    val sharedViews: Array<View>? = null
 )

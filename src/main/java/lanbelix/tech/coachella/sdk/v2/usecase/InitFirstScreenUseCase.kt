@@ -20,7 +20,7 @@ class InitFirstScreenUseCase @Inject constructor(
         val openIntroScreen =
             !prefService.getBoolean(INTRO_SHOWED)
         return Navigation(
-            screen = if (openIntroScreen) IntroFragment() else MainFragment(),
+            fragment = if (openIntroScreen) IntroFragment() else MainFragment(),
             addToStack = false
         )
     }

@@ -13,7 +13,7 @@ class StartMainScreenUseCase @Inject constructor(
         // Read by InitFirstScreenUseCase, so later launches skip the intro. The key must match
         // there.
         prefService.putBoolean(INTRO_SHOWED, true)
-        return Navigation(screen = MainFragment(), addToStack = false)
+        return Navigation(fragment = MainFragment(), addToStack = false)
     }
 
     companion object {

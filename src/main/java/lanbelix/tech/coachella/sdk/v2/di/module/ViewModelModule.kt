@@ -25,7 +25,7 @@ import lanbelix.tech.coachella.sdk.v2.ui.screen.rewards.RewardsViewModel
 import lanbelix.tech.coachella.sdk.v2.ui.screen.scan.ScanViewModel
 
 @Module
-abstract class ViewModelModule {
+internal abstract class ViewModelModule {
 
     @Binds
     @IntoMap
@@ -102,7 +102,7 @@ abstract class ViewModelModule {
 
         // Fails when no provider is bound for the requested class
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             (viewModels[modelClass]?.get() ?: throw TypeCastException("null cannot be cast to non-null type T")) as T
     }
 }

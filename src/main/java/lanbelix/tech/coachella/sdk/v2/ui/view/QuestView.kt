@@ -23,13 +23,13 @@ class QuestView(context: Context, attrs: AttributeSet?) : CardView(context, attr
         inflate(context, R.layout.view_quest, this)
     }
 
-    fun setQuest(quest: GetQuestsResponse.Quest, onClick: (GetQuestsResponse.Quest, Array<View?>) -> Unit) {
+    fun setQuest(quest: GetQuestsResponse.Quest, onClick: (GetQuestsResponse.Quest, Array<View>) -> Unit) {
         findViewById<TextView>(R.id.textTitle).text = quest.name
         findViewById<TextView>(R.id.textDescription).text = quest.description
 
         findViewById<TextView>(R.id.textCoins).text = quest.coinsReward.toString()
 
-        findViewById<ImageView>(R.id.image).load(quest.missionImage, withTransition = true)
+        findViewById<ImageView>(R.id.image)!!.load(quest.missionImage)
         // The quest name doubles as the transition name, so quests shown together need distinct
         // names for shared-element transitions.
         findViewById<ImageView>(R.id.image).transitionName = quest.name

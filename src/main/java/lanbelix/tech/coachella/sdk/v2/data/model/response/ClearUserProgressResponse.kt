@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * JSON key "response" maps to message; Gson may leave it null.
  */
-internal data class ClearUserProgressResponse(
+data class ClearUserProgressResponse(
     @SerializedName("response")
     val message: String,
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * count is read from its own JSON key and is not derived from result.size.
  */
-internal data class GetQuestsResponse(
+data class GetQuestsResponse(
     @SerializedName("result") val result: List<Quest>,
     @SerializedName("count") val count: Int
 ) {

@@ -48,7 +48,7 @@ abstract class BaseFragment<T : BaseViewModel>(private val layoutId: Int, privat
         private var injector: Injector? = null
     }
 
-    abstract fun inject(injector: Injector?)
+    internal abstract fun inject(injector: Injector?)
 
     open fun onInitUi() {}
 
@@ -99,12 +99,12 @@ abstract class BaseFragment<T : BaseViewModel>(private val layoutId: Int, privat
 
     private fun handleNavigateBack(inHost: Boolean) {
         // If getHostFragment returns null, the back request is dropped.
-        if (inHost) getHostFragment(this)?.childFragmentManager?.finish()
+        if (inHost) getHostFragment()?.childFragmentManager?.finish()
         else parentFragmentManager.popBackStack()
     }
 
     private fun navigate(navigation: Navigation) {
-        if (navigation.inHost) getHostFragment(this)?.childFragmentManager?.start(navigation, this)
+        if (navigation.inHost) getHostFragment()?.childFragmentManager?.start(navigation, this)
         else parentFragmentManager.start(navigation)
     }
 

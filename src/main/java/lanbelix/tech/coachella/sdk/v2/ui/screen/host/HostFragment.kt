@@ -28,7 +28,7 @@ internal class HostFragment : BaseFragment<HostViewModel>(R.layout.fragment_host
     private fun showInitError(error: Int) {
         requireView().findViewById<TextView>(R.id.textInitError).apply {
             setText(error)
-            visible(this)
+            visible()
         }
     }
 

@@ -17,7 +17,7 @@ internal class HostViewModel @Inject constructor(
     private fun onCaseStart() {
         navigateTo(
             initFirstScreenUseCase.init(
-                arguments = arguments
+                data = arguments
             )
         )
     }

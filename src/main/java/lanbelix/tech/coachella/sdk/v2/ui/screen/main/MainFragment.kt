@@ -83,9 +83,9 @@ internal class MainFragment : BaseFragment<MainViewModel>(
             }.commit()
         } else {
             when (tabId) {
-                R.id.buttonQuests -> fragmentQuests?.let { finishToFirst(it) }
-                R.id.buttonRewards -> fragmentRewards?.let { finishToFirst(it) }
-                R.id.buttonPocket -> fragmentPocket?.let { finishToFirst(it) }
+                R.id.buttonQuests -> fragmentQuests?.let { it.finishToFirst() }
+                R.id.buttonRewards -> fragmentRewards?.let { it.finishToFirst() }
+                R.id.buttonPocket -> fragmentPocket?.let { it.finishToFirst() }
             }
         }
         selectedButtonId = tabId

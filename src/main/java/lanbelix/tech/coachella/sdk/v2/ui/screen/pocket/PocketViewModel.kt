@@ -13,21 +13,21 @@ internal class PocketViewModel @Inject constructor(
     repository: Repository
 ) : BaseViewModel() {
 
-    private val balance = repository.userBalance
-    private val badges = repository.userBadges
+    private val balance = repository.getUserBalance()
+    private val badges = repository.getUserBadges()
 
     /**
      * This runs once per ViewModel instance, so a fragment view recreated while the ViewModel
      * survives does not fetch again.
      */
     init {
-        runCase { repository.getBadges() }
+        runCase({ repository.getBadges() })
     }
 
     val userBalance: SingleLiveData<String>
         get() = balance
 
-    val userBadges: LiveData<List<GetUserResponse.Badge>>
+    val userBadges: LiveData<List<GetUserResponse.Badge>?>
         get() = badges
 
 }

@@ -37,8 +37,8 @@ class QuestsFragment : BaseFragment<QuestsViewModel>(R.layout.fragment_quests, Q
      * Both streams come from the repository, so they carry whatever it holds.
      */
     override fun onInitLiveData() {
-        viewModel.userBalance.observe { showBalance(it) }
-        viewModel.userQuests.observe { showQuests(it) }
+        observe(viewModel.userBalance) { showBalance(it) }
+        observe(viewModel.userQuests) { showQuests(it) }
     }
 
     override fun onInitUi() {

@@ -12,15 +12,15 @@ class QuestsViewModel @Inject constructor(
     private val repository: Repository
 ) : BaseViewModel() {
 
-    val userBalance = repository.userBalance
-    val userQuests = repository.userQuests
+    val userBalance = repository.getUserBalance()
+    val userQuests = repository.getUserQuests()
 
     /**
      * Loads once per ViewModel instance; results arrive through userQuests rather than a return
      * value.
      */
     init {
-        runCase { repository.getQuests() }
+        runCase({ repository.getQuests() })
     }
 
     fun startQuestScreen(quest: GetQuestsResponse.Quest, sharedViews: Array<View>) {

@@ -22,7 +22,7 @@ class RewardsFragment
     }
 
     private fun showCoins(coins: String) {
-        coinView.coins = coins
+        coinView.setCoins(coins)
     }
 
 }

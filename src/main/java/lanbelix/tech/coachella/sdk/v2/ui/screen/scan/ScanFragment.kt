@@ -31,12 +31,12 @@ class ScanFragment
             if (it) {
                 initInjector()
             } else  {
-                requestCameraPermission(this)
+                requestCameraPermission()
             }
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Permission is checked again instead of reading grantResults. A refusal closes the screen
         // because scanning needs the camera.
         context?.hasCameraPermission {
@@ -90,7 +90,7 @@ class ScanFragment
             arguments = Bundle().apply {
                 // The quest is passed as JSON under "quest". ScanViewModel reads back this exact
                 // key, so both sides must change together.
-                putString("quest", toJson(quest))
+                putString("quest", quest.toJson())
             }
         }
 

@@ -8,15 +8,14 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.allevan.android.goevent.derivation.FeatureHelper;
+
 /**
  * Modal screen shown over the screen that opened it. It hosts one fragment, whose class name and
  * arguments come in the intent. With the BLUR_BACKGROUND extra set, the screen behind is blurred.
  */
 public class GOBlurModalActivity extends AppCompatActivity {
 
-    // The extras of FeatureHelper.createModalFragmentActivity.
-    private static final String EXTRA_FRAGMENT_CLASS = "com.allevan.android.goevent.derivation.extra.FRAGMENT_CLASS_NAME";
-    private static final String EXTRA_FRAGMENT_ARGS = "com.allevan.android.goevent.derivation.extra.FRAGMENT_ARGUMENTS";
     private static final String EXTRA_BLUR_BACKGROUND = "com.allevan.android.goevent.gcframework.extra.BLUR_BACKGROUND";
 
     /**
@@ -40,8 +39,8 @@ public class GOBlurModalActivity extends AppCompatActivity {
         // After a re-creation the fragment manager restores the fragment itself.
         if (savedInstanceState == null) {
             Fragment fragment = getSupportFragmentManager().getFragmentFactory()
-                    .instantiate(getClassLoader(), intent.getStringExtra(EXTRA_FRAGMENT_CLASS));
-            fragment.setArguments(intent.getBundleExtra(EXTRA_FRAGMENT_ARGS));
+                    .instantiate(getClassLoader(), intent.getStringExtra(FeatureHelper.EXTRA_FRAGMENT_CLASS_NAME));
+            fragment.setArguments(intent.getBundleExtra(FeatureHelper.EXTRA_FRAGMENT_ARGUMENTS));
             getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, fragment)
                     .commit();

@@ -52,7 +52,6 @@ class QuestServerTest {
     fun aBadgeIsCollectedWithTheLastMissionOfItsCategory() = runBlocking {
         val repository = repository(key, "R2")
         repository.updateUserProgress(101)
-        repository.getUser()
         assertEquals(0, service.api.getUser(key, GetUserRequest("R2")).execute().body()!!.badges.size)
         repository.updateUserProgress(102)
         repository.getBadges()

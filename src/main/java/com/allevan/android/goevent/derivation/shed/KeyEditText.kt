@@ -37,7 +37,7 @@ open class KeyEditText : EditText {
             Patterns.EMAIL_ADDRESS.matcher(text).matches()
         } else if (key== GOTextManager.getLocalString(700020)) {
             // Expects a birth year of exactly four characters.
-            text.length == 4 && isAgeValid(text.toString().toInt())
+            text.length == 4 && text.toString().toIntOrNull()?.let { isAgeValid(it) } == true
         } else if(key== GOTextManager.getLocalString(700038)){
             text.length >= 10
         }

@@ -26,13 +26,13 @@ import java.util.Map;
  */
 public class DatePickerCalendarView<T> extends MonthCalendarView {
 
-	private Map<Date, List<T>> eventsByDate;
-	private List<OnCalendarClickListener<T>> calendarListeners;
+	private Map<Date, List<T>> eventsByDate = new HashMap<Date, List<T>>();
+	private List<OnCalendarClickListener<T>> calendarListeners = new LinkedList<OnCalendarClickListener<T>>();
 	private int markerShape = 0 /*None*/;
 	private int markerPosition;
 
 	/**
-	 * One item spanning whole days. Start and end are truncated to hour, minute and second zero.
+	 * One item spanning whole days. Start and end are truncated to midnight.
 	 */
 	public static class EventDate<T> {
 
@@ -57,11 +57,13 @@ public class DatePickerCalendarView<T> extends MonthCalendarView {
 			startCalendar.set(Calendar.HOUR_OF_DAY, 0);
 			startCalendar.set(Calendar.MINUTE, 0);
 			startCalendar.set(Calendar.SECOND, 0);
+			startCalendar.set(Calendar.MILLISECOND, 0);
 
 			this.endCalendar.setTime(endDate != null ? endDate : startDate);
 			endCalendar.set(Calendar.HOUR_OF_DAY, 0);
 			endCalendar.set(Calendar.MINUTE, 0);
 			endCalendar.set(Calendar.SECOND, 0);
+			endCalendar.set(Calendar.MILLISECOND, 0);
 
 			// A start after the end is rejected; a start equal to the end is allowed.
 			if(startCalendar.after(endCalendar)) {
@@ -112,6 +114,7 @@ public class DatePickerCalendarView<T> extends MonthCalendarView {
 		TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.MonthCalendarView);
 		markerShape = array.getInteger(R.styleable.MonthCalendarView_markerShape, 0 /* None */);
 		markerPosition = array.getInteger(R.styleable.MonthCalendarView_markerPosition,0);
+		array.recycle();
 	}
 
 	public void addListener(OnCalendarClickListener<T> listener) {
@@ -212,14 +215,6 @@ public class DatePickerCalendarView<T> extends MonthCalendarView {
 		for (OnCalendarClickListener<T> listener : calendarListeners) {
 			listener.onMonthChange(date == null ? getFirstDayOfCurrentMonthDate() : date);
 		}
-	}
-
-	@Override
-	protected void initView() {
-		// Created before super.initView() so any cell built from it can read the map and list.
-		eventsByDate = new HashMap<Date, List<T>>();
-		calendarListeners = new LinkedList<OnCalendarClickListener<T>>();
-		super.initView();
 	}
 
 	/**

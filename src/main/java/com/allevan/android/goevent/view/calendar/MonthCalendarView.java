@@ -256,7 +256,7 @@ public class MonthCalendarView extends LinearLayout {
 
 		// Add a row with the weekdays
 		ViewGroup newRow = (ViewGroup) mLayoutInflater.inflate(R.layout.month_calendar_row, mTable, false);
-		mTable.addView(newRow);
+		mTable.addView(newRow, 0);
 		// Add the first mock button
 		if (mShowWeeks) {
 			newRow.addView(mLayoutInflater.inflate(R.layout.month_calendar_corner, newRow, false));

@@ -137,10 +137,10 @@ class GCNotificationBuilder(payload: GCNotificationPayload) :
 
         return try {
             val response = httpCall.execute()
+            bodyResponse = response.body
             if (!response.isSuccessful) {
                 null
             } else {
-                bodyResponse = response.body()
                 val inputStream = bodyResponse?.byteStream()?.run {
                     InputStreamReader(this, "UTF-8")
                 }
@@ -149,13 +149,14 @@ class GCNotificationBuilder(payload: GCNotificationPayload) :
                         inputStream,
                         advancedNotificationListType
                     )
-                bodyResponse?.close()
 
                 if (advancedNotifications.isNullOrEmpty()) null else advancedNotifications[0]
             }
 
         } catch (e: Throwable) {
             null
+        } finally {
+            bodyResponse?.close()
         }
     }
 

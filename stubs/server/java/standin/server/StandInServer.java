@@ -52,7 +52,7 @@ public final class StandInServer {
 
     /** The backends started by start() and main(); a later host adds its own here. */
     static List<Backend> backends(Path data) throws IOException {
-        return List.of(new QuestBackend(data.resolve("quests.json")));
+        return List.of(new QuestBackend(data.resolve("quests.json")), new AlertsBackend(data.resolve("alerts.json")));
     }
 
     public static final class Request {

@@ -140,7 +140,7 @@ class GCNotificationBuilder(payload: GCNotificationPayload) :
             if (!response.isSuccessful) {
                 null
             } else {
-                bodyResponse = response.body()
+                bodyResponse = response.body
                 val inputStream = bodyResponse?.byteStream()?.run {
                     InputStreamReader(this, "UTF-8")
                 }

@@ -120,7 +120,7 @@ class Artist(
 		this.links = GoLinkHelper.createLinkItems(context, links)
 
 		// coverLinks stays null unless the Deezer partner flag is set.
-		if (Partner.isDeezer)
+		if (Partner.isDeezer())
 			this.coverLinks = GoLinkHelper.createCoverListenItems(context, links)
 
 		val allListenLinks = GoLinkHelper.createListenItems(context, links)

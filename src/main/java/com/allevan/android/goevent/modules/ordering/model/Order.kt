@@ -40,7 +40,7 @@ data class Order(
                 ).format(dateCreated)
                 // Orders between one and two days old show the fixed text 10008. Older ones put
                 // the whole number of elapsed days into text 250067, so 3.5 days gives "3".
-                elapsedTime in 86400001..172799999 -> return 10008.get()
+                elapsedTime in 86400000..172799999 -> return 10008.get()
                 else -> return String.format(
                     250067.get(),
                     TimeUnit.MILLISECONDS.toDays(elapsedTime).toString()

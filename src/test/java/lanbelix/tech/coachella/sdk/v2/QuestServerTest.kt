@@ -94,4 +94,12 @@ class QuestServerTest {
             .newCall(okhttp3.Request.Builder().url("https://quest-backend.example/images/scan-wheel.png").build()).execute()
         assertEquals("image/png", image.header("Content-Type"))
     }
+
+    @Test
+    fun completedQuestsAreListedOldestFirstAndAnEmptySectionHasNoHeader() = runBlocking {
+        val repository = repository(key, "R5")
+        listOf(202, 101, 201, 102).forEach { repository.updateUserProgress(it) }
+        repository.getQuests()
+        assertEquals(listOf("Completed", "202", "101", "201", "102"), titles(repository.getUserQuests().get()))
+    }
 }

@@ -40,10 +40,10 @@ class Repository @Inject constructor(
 
     // Copies the user's collected dates onto every badge of the full list with the same id
     private val combinedBadges = badges.combineWith(userBadges) { badgesList, userBadgesList ->
-        badgesList?.apply {
-            // This mutates the full badge list in place, so the copied dates persist into later
-            // emissions. A badge with no matching user badge keeps whatever collectedAt it already
-            // had.
+        badgesList?.map { it.copy() }?.apply {
+            // Each emission copies the full badge list, so a list already emitted (and shown) never
+            // changes afterwards. A badge with no matching user badge keeps the collectedAt the full
+            // list came with.
             userBadgesList?.forEach { userBadge ->
                 forEach {
                     if (it.id == userBadge.id) {

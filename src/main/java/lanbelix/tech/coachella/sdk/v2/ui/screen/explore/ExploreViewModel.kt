@@ -41,7 +41,7 @@ class ExploreViewModel @Inject constructor(context: Context, private val reposit
 
 	fun startQuestsScreen()
 	{
-		// Creates a new QuestsFragment instance on every call.
-		navigateTo(QuestsFragment())
+		// Creates a new QuestsFragment instance on every call, in the Quests tab's own stack.
+		navigateTo(QuestsFragment(), false)
 	}
 }

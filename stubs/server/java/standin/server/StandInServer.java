@@ -52,7 +52,8 @@ public final class StandInServer {
 
     /** The backends started by start() and main(); a later host adds its own here. */
     static List<Backend> backends(Path data) throws IOException {
-        return List.of(new QuestBackend(data.resolve("quests.json")), new AlertsBackend(data.resolve("alerts.json")));
+        return List.of(new QuestBackend(data.resolve("quests.json")), new AlertsBackend(data.resolve("alerts.json")),
+                new OtaBackend(data.resolve("ota")));
     }
 
     public static final class Request {

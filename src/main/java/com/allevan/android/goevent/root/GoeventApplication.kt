@@ -2,14 +2,16 @@ package com.allevan.android.goevent.root
 
 import android.app.Application
 import android.content.Context
+import com.allevan.android.goevent.goframework.manager.GOUpdateManager
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStream
 
 /**
- * Holds what the managers share: the texts, colours and language they loaded. flushManagers()
- * drops it all, so the managers load it again from the data files on their next read.
+ * Holds what the managers share: the texts, colours and language they loaded, which
+ * flushManagers() drops, so the managers load them again from the data files on their next read;
+ * the over-the-air update state and the map's venues (GOUpdateManager, GOMapManager).
  *
  * Data files are read by relative path (for example "texts/en.properties" or
  * "design/shed_success_mark.png"): first from the over-the-air folder, files/data/ under the
@@ -25,6 +27,12 @@ class GoeventApplication : Application() {
 
     @Volatile
     internal var languageStringCode: String? = null
+
+    @Volatile
+    internal var updateState: GOUpdateManager.State? = null
+
+    @Volatile
+    internal var mapVenues: List<String>? = null
 
     override fun onCreate() {
         super.onCreate()

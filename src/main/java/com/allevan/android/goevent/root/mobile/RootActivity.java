@@ -1,5 +1,6 @@
 package com.allevan.android.goevent.root.mobile;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.allevan.android.goevent.R;
 import com.allevan.android.goevent.derivation.Constants;
+import com.allevan.android.goevent.goframework.ota.GOUpdateService;
 import com.allevan.android.goevent.goframework.security.SecureSharedPreferences;
 import com.allevan.android.goevent.goframework.util.GOUtils;
 
@@ -16,7 +18,8 @@ import lanbelix.tech.coachella.sdk.v2.ui.screen.base.BaseFragment;
 import lanbelix.tech.coachella.sdk.v2.ui.screen.host.HostFragment;
 
 /**
- * The launcher: the left menu, and a content area for what a feature opens.
+ * The launcher: the left menu, and a content area for what a feature opens. It starts the
+ * over-the-air update.
  */
 public class RootActivity extends AppCompatActivity implements LeftMenuFragment.OnLeftMenuFeatureSelected,
         LeftMenuFragment.OnLeftMenuWidthComputedListener {
@@ -31,6 +34,7 @@ public class RootActivity extends AppCompatActivity implements LeftMenuFragment.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_root);
         showLeftMenu();
+        startService(new Intent(this, GOUpdateService.class));
     }
 
     private void showLeftMenu() {

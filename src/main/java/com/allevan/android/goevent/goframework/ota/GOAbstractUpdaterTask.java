@@ -5,14 +5,12 @@ import android.util.Log;
 
 import com.allevan.android.goevent.gcframework.util.GCSyncService;
 import com.allevan.android.goevent.goframework.security.SecureSharedPreferences;
-import com.allevan.android.goevent.root.GoeventApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Locale;
-import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import okhttp3.Request;
@@ -77,19 +75,6 @@ public abstract class GOAbstractUpdaterTask {
         } catch (IOException | NumberFormatException e) {
             Log.w(TAG, getClass().getSimpleName() + " failed", e);
             return Result.FATAL_ERROR;
-        }
-    }
-
-    /**
-     * Unpacks the zip's files under that folder (for example "design/") into the app's data folder, keeping their
-     * paths, where the managers read them before the bundled ones.
-     */
-    protected void unpackDataFolder(ZipInputStream zip, String folder) throws IOException {
-        File data = new File(context.getFilesDir(), GoeventApplication.DATA_FOLDER);
-        for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
-            if (!entry.isDirectory() && entry.getName().startsWith(folder)) {
-                copy(zip, new File(data, entry.getName()));
-            }
         }
     }
 

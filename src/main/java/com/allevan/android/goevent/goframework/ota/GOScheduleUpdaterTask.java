@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.allevan.android.goevent.goframework.util.GOWebServiceUtils;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Locale;
 import java.util.zip.ZipEntry;
@@ -25,15 +26,20 @@ public class GOScheduleUpdaterTask extends GOAbstractUpdaterTask {
         return OTA_TYPE;
     }
 
+    /** The schedule database of that version in the app's databases folder. */
+    public static File getDatabase(Context context, int version) {
+        return context.getDatabasePath(String.format(Locale.ROOT, GOWebServiceUtils.OTA_FILE_SCHEDULE_SQLIT_FORMAT, version));
+    }
+
     @Override
     protected void unpack(ZipInputStream zip, int version) throws IOException {
-        String name = String.format(Locale.ROOT, GOWebServiceUtils.OTA_FILE_SCHEDULE_SQLIT_FORMAT, version);
+        File database = getDatabase(context, version);
         for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
-            if (entry.getName().equals(name)) {
-                copy(zip, context.getDatabasePath(name));
+            if (entry.getName().equals(database.getName())) {
+                copy(zip, database);
                 return;
             }
         }
-        throw new IOException("The schedule zip holds no " + name);
+        throw new IOException("The schedule zip holds no " + database.getName());
     }
 }

@@ -2,11 +2,10 @@ package com.allevan.android.goevent.goframework.manager.map
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import com.allevan.android.goevent.goframework.ota.GOScheduleUpdaterTask
 import com.allevan.android.goevent.goframework.ota.GOUpdateService
-import com.allevan.android.goevent.goframework.util.GOWebServiceUtils
 import com.allevan.android.goevent.root.GoeventApplication
 import java.io.File
-import java.util.Locale
 
 /**
  * The map's content: the venues (table venues, by Id) of the schedule database of the stored version, which the
@@ -41,9 +40,7 @@ class GOMapManager private constructor(private val application: GoeventApplicati
         @JvmStatic
         fun from(context: Context?): GOMapManager? {
             val application = GoeventApplication.from(context)
-            val name = String.format(Locale.ROOT, GOWebServiceUtils.OTA_FILE_SCHEDULE_SQLIT_FORMAT,
-                GOUpdateService.getCurrentDatabaseVersion(application))
-            val database = application.getDatabasePath(name)
+            val database = GOScheduleUpdaterTask.getDatabase(application, GOUpdateService.getCurrentDatabaseVersion(application))
             return if (database.isFile) GOMapManager(application, database) else null
         }
     }

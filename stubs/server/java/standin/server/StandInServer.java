@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -52,7 +53,8 @@ public final class StandInServer {
 
     /** The backends started by start() and main(); a later host adds its own here. */
     static List<Backend> backends(Path data) throws IOException {
-        return List.of(new QuestBackend(data.resolve("quests.json")), new AlertsBackend(data.resolve("alerts.json")));
+        return List.of(new QuestBackend(data.resolve("quests.json")), new AlertsBackend(data.resolve("alerts.json")),
+                new OrderingBackend(data.resolve("ordering.json")));
     }
 
     public static final class Request {
@@ -60,13 +62,16 @@ public final class StandInServer {
         public final String method;
         public final String path;
         public final Map<String, String> query;
+        /** Header names in any case. */
+        public final Headers headers;
         public final byte[] body;
 
-        Request(String host, String method, String path, Map<String, String> query, byte[] body) {
+        Request(String host, String method, String path, Map<String, String> query, Headers headers, byte[] body) {
             this.host = host;
             this.method = method;
             this.path = path;
             this.query = query;
+            this.headers = headers;
             this.body = body;
         }
 
@@ -179,7 +184,7 @@ public final class StandInServer {
                 throw new Refusal(404, "No stand-in route for " + host + path);
             }
             response = handler.handle(new Request(host, exchange.getRequestMethod(), path,
-                    query(exchange.getRequestURI().getRawQuery()), in.readAllBytes()));
+                    query(exchange.getRequestURI().getRawQuery()), exchange.getRequestHeaders(), in.readAllBytes()));
         } catch (Refusal refusal) {
             response = Response.text(refusal.status, refusal.getMessage());
         } catch (RuntimeException | IOException e) {

@@ -62,7 +62,7 @@ class SquareEndpoint(private val context: Context, private val hmacOrderingKey: 
         var url = ""
         if (response is SquareLocationsResponse) {
             url =
-                "https://&SERVER/api/ordering/festival-2020/square/&TOKEN/v2/locations&cursor=${response.cursor}"
+                "https://&SERVER/api/ordering/festival-2020/square/&TOKEN/v2/locations?cursor=${response.cursor}"
         } else if (response is SquareItemsResponse) {
             url =
                 "https://&SERVER/api/ordering/festival-2020/square/&TOKEN/v2/catalog/list?types=ITEM&cursor=${response.cursor}"

@@ -128,7 +128,7 @@ def main():
     rewritten = os.path.join(TARGET, 'aar-res')
     shutil.rmtree(rewritten, ignore_errors=True)
     for lib in libraries:
-        if os.path.isdir(os.path.join(lib, 'res')):
+        if os.path.isdir(os.path.join(lib, 'res')) and os.listdir(os.path.join(lib, 'res')):
             dest = os.path.join(rewritten, os.path.basename(lib))
             copy_res(os.path.join(lib, 'res'), dest, macros)
             res_dirs.append(dest)

@@ -52,7 +52,9 @@ public final class StandInServer {
 
     /** The backends started by start() and main(); a later host adds its own here. */
     static List<Backend> backends(Path data) throws IOException {
-        return List.of(new QuestBackend(data.resolve("quests.json")), new AlertsBackend(data.resolve("alerts.json")));
+        GraphBackend graph = new GraphBackend();
+        return List.of(new QuestBackend(data.resolve("quests.json")), new AlertsBackend(data.resolve("alerts.json")), graph,
+                new AccountBackend(graph));
     }
 
     public static final class Request {
@@ -82,12 +84,18 @@ public final class StandInServer {
             }
             throw new Refusal(400, "The request body must be a JSON object");
         }
+
+        /** The body as an HTML form (application/x-www-form-urlencoded). */
+        public Map<String, String> form() {
+            return query(new String(body, StandardCharsets.UTF_8));
+        }
     }
 
     public static final class Response {
         final int status;
         final String contentType;
         final byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         public Response(int status, String contentType, byte[] body) {
             this.status = status;
@@ -101,6 +109,12 @@ public final class StandInServer {
 
         public static Response text(int status, String text) {
             return new Response(status, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** This response with one more header. */
+        public Response header(String name, String value) {
+            headers.put(name, value);
+            return this;
         }
     }
 
@@ -186,6 +200,7 @@ public final class StandInServer {
             response = Response.text(500, "Stand-in server error: " + e);
         }
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        response.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(response.body);

@@ -73,16 +73,16 @@ abstract class GOAccountService(name: String) : GCSyncService(name) {
             val response = httpClient.newCall(buildLoginRequest()).execute()
 
             if (!response.isSuccessful) {
-                if (response.code() == 401 && accountManager.isConnected) {
+                if (response.code == 401 && accountManager.isConnected) {
                     accountManager.isSupportingSharingFavorites()
                 }
 
                 // Non-success responses become an exception so the one catch below turns them into
                 // false.
-                throw RuntimeException("Http error ${response.code()} ${response.message()}")
+                throw RuntimeException("Http error ${response.code} ${response.message}")
             }
 
-            val json = JSONObject(response.body()?.string())
+            val json = JSONObject(response.body?.string())
 
             val upid: Int = json.getInt("upid")
 

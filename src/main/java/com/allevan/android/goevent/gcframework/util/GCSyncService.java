@@ -10,6 +10,11 @@ import okhttp3.OkHttpClient;
  */
 public abstract class GCSyncService extends IntentService {
 
+    /**
+     * Extra of the starting intent: an android.os.ResultReceiver told of the outcome.
+     */
+    public static final String STATUS_RECEIVER = "com.allevan.android.goevent.util.GCSyncService.STATUS_RECEIVER";
+
     private static OkHttpClient httpClient;
 
     public GCSyncService(String name) {
@@ -21,5 +26,12 @@ public abstract class GCSyncService extends IntentService {
             httpClient = new OkHttpClient();
         }
         return httpClient;
+    }
+
+    /**
+     * The shared client, for the subclasses' calls.
+     */
+    protected OkHttpClient getHttpClient() {
+        return getHttpClient(this);
     }
 }

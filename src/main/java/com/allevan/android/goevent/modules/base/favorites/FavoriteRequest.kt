@@ -74,7 +74,7 @@ enum class FavoriteRequest {
         // share_favorites is sent as the string "1" or "0", not as a boolean literal.
         val builder = FormBody.Builder()
             .add("auth_token", manager.gcUserJSON)
-            .add("share_favorites", if (manager.isFavoriteSharingEnabled()) "1" else "0")
+            .add("share_favorites", if (manager.isFavoriteSharingEnable) "1" else "0")
 
         // auth_user_id is left out, rather than sent empty, when no user id is known.
         manager.userId?.let {

@@ -220,11 +220,15 @@ public final class StandInServer {
         return Collections.unmodifiableMap(query);
     }
 
-    /** Starts the server with every backend once per JVM; later calls do nothing. */
+    /**
+     * Starts the server with every backend once per JVM, and gives https URL connections Android's handling of a
+     * streaming mode (PlatformHttps); later calls do nothing.
+     */
     public static synchronized void start() throws Exception {
         if (System.getProperties().get(RUNNING) != null) {
             return;
         }
+        PlatformHttps.install();
         StandInServer server = new StandInServer();
         for (Backend backend : backends(Paths.get(System.getProperty("standin.data", "stubs/server")))) {
             server.add(backend);

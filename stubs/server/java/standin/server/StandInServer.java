@@ -52,7 +52,8 @@ public final class StandInServer {
 
     /** The backends started by start() and main(); a later host adds its own here. */
     static List<Backend> backends(Path data) throws IOException {
-        return List.of(new QuestBackend(data.resolve("quests.json")), new AlertsBackend(data.resolve("alerts.json")));
+        return List.of(new QuestBackend(data.resolve("quests.json")), new AlertsBackend(data.resolve("alerts.json")),
+                new ShedBackend(data.resolve("shed.json")));
     }
 
     public static final class Request {
@@ -61,9 +62,12 @@ public final class StandInServer {
         public final String path;
         public final Map<String, String> query;
         public final byte[] body;
+        /** The Authorization header, or null. */
+        public final String authorization;
 
-        Request(String host, String method, String path, Map<String, String> query, byte[] body) {
+        Request(String host, String method, String path, Map<String, String> query, byte[] body, String authorization) {
             this.host = host;
+            this.authorization = authorization;
             this.method = method;
             this.path = path;
             this.query = query;
@@ -179,7 +183,8 @@ public final class StandInServer {
                 throw new Refusal(404, "No stand-in route for " + host + path);
             }
             response = handler.handle(new Request(host, exchange.getRequestMethod(), path,
-                    query(exchange.getRequestURI().getRawQuery()), in.readAllBytes()));
+                    query(exchange.getRequestURI().getRawQuery()), in.readAllBytes(),
+                    exchange.getRequestHeaders().getFirst("Authorization")));
         } catch (Refusal refusal) {
             response = Response.text(refusal.status, refusal.getMessage());
         } catch (RuntimeException | IOException e) {
@@ -192,7 +197,7 @@ public final class StandInServer {
         }
     }
 
-    private static Map<String, String> query(String raw) {
+    static Map<String, String> query(String raw) {
         Map<String, String> query = new LinkedHashMap<>();
         if (raw != null) {
             for (String pair : raw.split("&")) {

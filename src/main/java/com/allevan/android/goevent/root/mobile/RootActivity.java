@@ -6,20 +6,23 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.allevan.android.goevent.R;
 import com.allevan.android.goevent.derivation.Constants;
+import com.allevan.android.goevent.derivation.shed.OnboardingFragmentDisplayer;
 import com.allevan.android.goevent.goframework.security.SecureSharedPreferences;
 import com.allevan.android.goevent.goframework.util.GOUtils;
+import com.allevan.android.goevent.modules.base.onboarding.OnboardingListener;
 
 import lanbelix.tech.coachella.sdk.v2.ui.screen.base.BaseFragment;
 import lanbelix.tech.coachella.sdk.v2.ui.screen.host.HostFragment;
 
 /**
- * The launcher: the left menu, and a content area for what a feature opens.
+ * The launcher: the onboarding until it is finished, then the left menu, and a content area for what a feature opens.
  */
 public class RootActivity extends AppCompatActivity implements LeftMenuFragment.OnLeftMenuFeatureSelected,
-        LeftMenuFragment.OnLeftMenuWidthComputedListener {
+        LeftMenuFragment.OnLeftMenuWidthComputedListener, OnboardingListener {
 
     // The tag the quest SDK looks its host up by.
     private static final String HOST_FRAGMENT_TAG = "HostFragment";
@@ -30,6 +33,23 @@ public class RootActivity extends AppCompatActivity implements LeftMenuFragment.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_root);
+        if (new SecureSharedPreferences("goevent", this).getBoolean(GOUtils.getOnboardingIsFinishedKey(), false)) {
+            showLeftMenu();
+        } else {
+            getSupportFragmentManager().beginTransaction().replace(R.id.root_content, new OnboardingFragmentDisplayer()).commitNow();
+        }
+    }
+
+    /**
+     * Removes the onboarding (the displayer and its step) and shows the left menu.
+     */
+    @Override
+    public void onOnboardingFinished() {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            transaction.remove(fragment);
+        }
+        transaction.commitNow();
         showLeftMenu();
     }
 

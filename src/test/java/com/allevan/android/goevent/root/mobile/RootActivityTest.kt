@@ -3,11 +3,14 @@ package com.allevan.android.goevent.root.mobile
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import com.allevan.android.goevent.R
 import com.allevan.android.goevent.goframework.manager.GOAnalyticsManager
+import com.allevan.android.goevent.goframework.manager.get
 import com.allevan.android.goevent.goframework.security.SecureSharedPreferences
 import com.allevan.android.goevent.goframework.util.GOUtils
 import lanbelix.tech.coachella.sdk.v2.data.model.AuthData
@@ -25,14 +28,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RootActivityTest {
 
-    private fun launch(): RootActivity {
+    /** Launches the app, by default with the onboarding already finished. */
+    private fun launch(onboardingFinished: Boolean = true): RootActivity {
         StandInServer.start()
         val context = org.robolectric.RuntimeEnvironment.getApplication()
+        SecureSharedPreferences("goevent", context).putBoolean(GOUtils.getOnboardingIsFinishedKey(), onboardingFinished)
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         return Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
     }
@@ -42,20 +48,31 @@ class RootActivityTest {
 
     private fun analytics() = ShadowLog.getLogsForTag(GOAnalyticsManager.TAG).map { it.msg }
 
-    /** The README's start command runs this test: it saves the screen as target/screen.png. */
+    private fun RootActivity.save(file: String) {
+        val root = window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File(file).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /**
+     * The README's start command runs this test: a first launch shows the onboarding (saved as target/onboarding.png);
+     * skipping it shows the left menu (saved as target/screen.png).
+     */
     @Test
     fun startsFromTheLauncherWithTheLeftMenu() {
-        val activity = launch()
+        val activity = launch(onboardingFinished = false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(700001.get(), activity.findViewById<TextView>(R.id.onboarding_title).text.toString())
+        activity.save("target/onboarding.png")
+        activity.findViewById<View>(R.id.onboarding_negative_button).performClick()
+
         val cells = "discover,artists,html/1657,coachellacoin,portals,network,infos".split(",").map { activity.cell(it) }
         assertEquals(listOf("Discover", "Artists", "Guide", "Coins", "Portals", "Network", "Information"),
             cells.map { it.contentDescription })
         assertEquals(240, activity.findViewById<View>(R.id.root_left_menu).layoutParams.width)
         assertTrue(analytics().any { "/menu" in it })
-
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        activity.save("target/screen.png")
     }
 
     @Test

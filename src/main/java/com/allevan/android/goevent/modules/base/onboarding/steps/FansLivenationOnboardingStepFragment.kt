@@ -20,7 +20,7 @@ class FansLivenationOnboardingStepFragment : OnboardingStepFragment() {
 
     private var fansStepView: FansLivenationOnboardingStepView? = null
 
-    override fun getViewMetric() = GOMetrics.Onboarding.screenView(FansLivenationOnboardingStepFragment::class.java.simpleName)
+    override val viewMetric: GOMetrics get() = GOMetrics.Onboarding.screenView(FansLivenationOnboardingStepFragment::class.java.simpleName)
 
     /**
      * Never null: false whenever Partner.isLne() is true, true otherwise.

@@ -180,9 +180,6 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
         // see updateSubmitButton.
         setPositiveButtonEnabled(false)
 
-        requireView().findViewById<KeyEditText>(R.id.phoneNumber)
-            ?.addTextChangedListener(PhoneNumberFormattingTextWatcher())
-
         // Must run before the forms are set up, because it checks the first weekend button and
         // getSelectedWeekend reads that state.
         setupWeekendButtons()
@@ -285,9 +282,10 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
 
     private fun setupForm(binding: ShedInputLayoutBinding, weekend: Weekend) {
         // Falls back to 6 characters when text 700031 is missing or not a number.
-        binding.registrationCode?.characterLimit = getCharacterLimit()
+        binding.registrationCode?.setCharacterLimit(getCharacterLimit())
         // Four characters holds a full year, such as 1998.
-        binding.birthYear?.characterLimit = 4
+        binding.birthYear?.setCharacterLimit(4)
+        binding.phoneNumber.addTextChangedListener(PhoneNumberFormattingTextWatcher())
         bindConsentSwitches(binding)
         registerFormFields(binding, weekend)
         requireView().findViewById<LinearLayout>(R.id.onboarding_body_container)
@@ -581,7 +579,7 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
         val params = HashMap<String, String>()
         // Values are sent exactly as typed, with formatting from the phone watcher included.
         currentFields.forEach { field ->
-            params[field.key] = field.text.toString()
+            params[field.getKey()] = field.text.toString()
         }
 
         // SMS consent
@@ -632,7 +630,7 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
         // The loop never stops early, so every invalid field shows its error. When the terms are
         // off, every field is asked to show its error and the result is false.
         currentFields.forEach { field ->
-            if (!field.isValid() || !isTermsAccepted()) {
+            if (!field.isValid || !isTermsAccepted()) {
                 field.showErrorIfNeeded()
                 isValid = false
             }

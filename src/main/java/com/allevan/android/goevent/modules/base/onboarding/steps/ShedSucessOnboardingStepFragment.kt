@@ -24,7 +24,7 @@ class ShedSucessOnboardingStepFragment : OnboardingStepFragment() {
 
     private var shedSuccessStepView: ShedSuccessOnboardingStepView? = null
 
-    override fun getViewMetric() = GOMetrics.Wristband.screenViewEditorial()
+    override val viewMetric: GOMetrics get() = GOMetrics.Wristband.screenViewEditorial()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -56,7 +56,7 @@ public final class StandInServer {
         GraphBackend graph = new GraphBackend();
         return List.of(new QuestBackend(data.resolve("quests.json")), new AlertsBackend(data.resolve("alerts.json")),
                 new OtaBackend(data.resolve("ota")), new OrderingBackend(data.resolve("ordering.json")), graph,
-                new AccountBackend(graph));
+                new AccountBackend(graph), new ShedBackend(data.resolve("shed.json")));
     }
 
     public static final class Request {
@@ -212,7 +212,7 @@ public final class StandInServer {
         }
     }
 
-    private static Map<String, String> query(String raw) {
+    static Map<String, String> query(String raw) {
         Map<String, String> query = new LinkedHashMap<>();
         if (raw != null) {
             for (String pair : raw.split("&")) {

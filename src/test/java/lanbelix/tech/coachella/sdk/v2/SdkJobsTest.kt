@@ -107,10 +107,11 @@ class SdkJobsTest {
     private fun Fragment.tap(id: Int) = view<View>(id).performClick()
     private fun Fragment.coins() = view<View>(R.id.coinView).findViewById<TextView>(R.id.textCoins).text.toString()
 
-    /** Starts the launcher and taps the coachellacoin cell, with that Shed registrant (week 1) and the intro already seen or not. */
+    /** Starts the launcher (onboarding done) and taps the coachellacoin cell, with that Shed registrant (week 1) and the intro already seen or not. */
     private fun open(registrant: Int? = 7, introSeen: Boolean = true) {
         registrant?.let { SecureSharedPreferences("goevent", app).edit().putInt(GOUtils.getShedWeek1RegistrantIdKey(), it).commit() }
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("intro_showed", introSeen).commit()
+        SecureSharedPreferences("goevent", app).putBoolean(GOUtils.getOnboardingIsFinishedKey(), true)
         activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         activity.window.decorView.findViewWithTag<View>("coachellacoin").performClick()
     }

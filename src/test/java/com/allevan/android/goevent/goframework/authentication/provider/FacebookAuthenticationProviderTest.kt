@@ -164,13 +164,9 @@ class FacebookAuthenticationProviderTest {
 
     @Test
     fun meAnswersTheTokensUserAndATokenGraphNeverGaveTellsNobody() {
-        val ana = StandInSignIn.signIn("Ana Bell")
-        assertEquals("""{"id":"${ana.userId}","name":"Ana Bell","first_name":"Ana","last_name":"Bell"}""", me(ana.token))
-        AccessToken.setCurrentAccessToken(null)
-        idle()
-
+        // The forged token comes first, so no Graph answer for a real sign-in is still on its way to the listeners.
         listening()
-        val forged = AccessToken("EAABforged", FacebookSdk.getApplicationId(), ana.userId, null, null, null, null, null, null, null)
+        val forged = AccessToken("EAABforged", FacebookSdk.getApplicationId(), "1", null, null, null, null, null, null, null)
         AccessToken.setCurrentAccessToken(forged)
         idle()
         assertTrue(me(forged.token) is FacebookException)
@@ -180,5 +176,8 @@ class FacebookAuthenticationProviderTest {
         }
         assertEquals(listOf(login), metrics())
         assertEquals(listOf<String>(), heard)
+
+        val ana = StandInSignIn.signIn("Ana Bell")
+        assertEquals("""{"id":"${ana.userId}","name":"Ana Bell","first_name":"Ana","last_name":"Bell"}""", me(ana.token))
     }
 }

@@ -72,6 +72,7 @@ class RootActivityTest {
             cells.map { it.contentDescription })
         assertEquals(240, activity.findViewById<View>(R.id.root_left_menu).layoutParams.width)
         assertTrue(analytics().any { "/menu" in it })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         activity.save("target/screen.png")
     }
 

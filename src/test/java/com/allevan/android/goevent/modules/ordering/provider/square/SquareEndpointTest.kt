@@ -110,10 +110,10 @@ class SquareEndpointTest {
 
     @Test
     fun aPublishedOrderIsListedWithItsTransaction() {
-        val order = Order("L1", mutableListOf(OrderItem("Taco", 2, Money(400, "USD")), OrderItem("Water", 1, Money(200, "USD"))),
+        val order = Order("L1", mutableListOf(OrderItem("Taco", 2, Money(800, "USD")), OrderItem("Water", 1, Money(200, "USD"))),
             Order.OrderStatus.ACTIVE.value, System.currentTimeMillis(), transactionResponse = null)
         val published = endpoint.publishOrder(SquareOrder(order), "L1", token).json()["order"].asJsonObject
-        assertEquals(listOf("order-1", "L1", order.orderId, "1000 USD", "2"), listOf(published["id"].asString, published["location_id"].asString,
+        assertEquals(listOf("order-1", "L1", order.orderId, order.totalOrderPrice()!!.let { "${it.amount} ${it.currency}" }, "2"), listOf(published["id"].asString, published["location_id"].asString,
             published["reference_id"].asString, published["total_money"].asJsonObject.let { "${it["amount"]} ${it["currency"].asString}" },
             published["line_items"].asJsonArray[0].asJsonObject["quantity"].asString))
 

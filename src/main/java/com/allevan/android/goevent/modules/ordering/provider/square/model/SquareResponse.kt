@@ -46,8 +46,9 @@ class SquareCatalogData(
  */
 class SquareOrder(@SerializedName("idempotency_key") val idempotencyKey: String, val order: Body) {
 
+    /** Square's base price is a unit's, so each line's price is sent divided by its quantity. */
     constructor(order: Order) : this(order.orderId, Body(order.orderId, order.itemsList.map {
-        LineItem(it.title, it.quantity.toString(), it.price)
+        LineItem(it.title, it.quantity.toString(), it.price?.run { Money(amount / it.quantity, currency) })
     }))
 
     class Body(@SerializedName("reference_id") val referenceId: String, @SerializedName("line_items") val lineItems: List<LineItem>)

@@ -1,13 +1,17 @@
 package com.allevan.android.goevent.view.calendar
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.ShapeDrawable
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import com.allevan.android.calendar.R
 import com.allevan.android.goevent.view.calendar.DatePickerCalendarView.EventDate
 import org.junit.Assert.assertEquals
@@ -16,12 +20,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.util.Date
 import java.util.GregorianCalendar
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DatePickerCalendarViewTest {
 
     private class Provider : MonthCalendarView.ConfigurationProvider {
@@ -54,8 +60,9 @@ class DatePickerCalendarViewTest {
     private val monthChanges = mutableListOf<Date>()
     private val provider = Provider()
 
-    /** An oval marker under each day, as a layout would set it. */
-    private val calendar = DatePickerCalendarView<String>(RuntimeEnvironment.getApplication(),
+    /** In an activity under the app's theme, with an oval marker under each day, as a layout would set it. */
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val calendar = DatePickerCalendarView<String>(activity,
         Robolectric.buildAttributeSet().addAttribute(R.attr.markerShape, "1").addAttribute(R.attr.markerPosition, "0").build())
 
     private fun day(day: Int, hour: Int = 0) = GregorianCalendar(2020, 3, day, hour, 30, 15).time
@@ -69,6 +76,11 @@ class DatePickerCalendarViewTest {
 
     private fun markerColour(day: Int) = (cell(day).compoundDrawables[3] as ShapeDrawable).paint.color
 
+    /** The colour a day cell shows at its top left corner. */
+    private fun shownColour(day: Int) = cell(day).let { view ->
+        Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }.getPixel(1, 1)
+    }
+
     private fun build() {
         calendar.setConfigurationProvider(provider)
         calendar.updateColors()
@@ -79,6 +91,8 @@ class DatePickerCalendarViewTest {
         // Event times carry milliseconds, as dates read from data do.
         calendar.setEventDates(listOf(EventDate("show", Date(day(12, 21).time + 123)), EventDate("camp", day(17, 9), day(19, 9))))
         calendar.setLimitDates(day(10, 10), GregorianCalendar(2020, 4, 20).time)
+        activity.setContentView(calendar)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -91,6 +105,7 @@ class DatePickerCalendarViewTest {
 
         cell(18).performClick()
 
+        assertEquals(listOf(Color.WHITE, Color.BLUE), listOf(shownColour(13), shownColour(18)))
         assertEquals(listOf(GregorianCalendar(2020, 3, 18).time to listOf("camp")), picks)
         assertEquals(listOf("show"), calendar.setSelectedDate(day(12)))
         assertNull(calendar.setSelectedDate(day(13)))

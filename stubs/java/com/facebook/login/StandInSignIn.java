@@ -4,6 +4,8 @@ package com.facebook.login;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 
 import org.json.JSONException;
@@ -30,6 +32,7 @@ import java.util.List;
  * <pre>
  * AccessToken token = StandInSignIn.signIn("Ana");
  * StandInSignIn.signIn("Ben", token.getUserId()); // Ben, a friend of Ana
+ * StandInSignIn.setUser("Cy"); // the app's next sign-ins (logIn) sign Cy in; null makes them fail
  * </pre>
  */
 public final class StandInSignIn {
@@ -37,8 +40,27 @@ public final class StandInSignIn {
     static final String SIGN_IN_URL = "https://graph.facebook.com/standin/sign-in";
     static final List<String> PERMISSIONS = Arrays.asList("public_profile", "user_friends");
     private static final long DAY = 24L * 60 * 60 * 1000;
+    private static volatile String user;
 
     private StandInSignIn() {
+    }
+
+    /** Names the user whom the app's next sign-ins sign in; with null (the default) they fail. */
+    public static void setUser(String name) {
+        user = name;
+    }
+
+    /** The app's sign-in for these permissions: signs the named user in and tells the callback before returning. */
+    public static void logIn(List<String> permissions, FacebookCallback<AccessToken> callback) {
+        if (user == null || !PERMISSIONS.containsAll(permissions)) {
+            callback.onError(new FacebookException("Sign-in failed"));
+            return;
+        }
+        try {
+            callback.onSuccess(signIn(user));
+        } catch (IOException e) {
+            callback.onError(new FacebookException(e));
+        }
     }
 
     /** Signs the user of that name in and returns the token, now the current one. */

@@ -1,16 +1,22 @@
 package com.allevan.android.goevent.goframework.authentication.provider
 
 import android.app.Application
+import android.app.Dialog
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.util.Base64
-import androidx.fragment.app.FragmentActivity
+import android.view.View
+import android.widget.TextView
+import com.allevan.android.goevent.R
 import com.allevan.android.goevent.goframework.facebook.FacebookAccountView
 import com.allevan.android.goevent.goframework.manager.GOAnalyticsManager
 import com.allevan.android.goevent.goframework.metrics.GOMetrics
+import com.allevan.android.goevent.goframework.security.SecureSharedPreferences
+import com.allevan.android.goevent.goframework.util.GOUtils
 import com.allevan.android.goevent.modules.base.onboarding.step.fragment.FacebookOnboardingStepFragment
 import com.allevan.android.goevent.modules.login.AccountView
+import com.allevan.android.goevent.root.mobile.RootActivity
 import com.facebook.AccessToken
 import com.facebook.FacebookException
 import com.facebook.FacebookSdk
@@ -129,17 +135,35 @@ class FacebookAuthenticationProviderTest {
 
     @Test
     fun accountViewLoginStepAndLogout() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        SecureSharedPreferences("goevent", context).putBoolean(GOUtils.getOnboardingIsFinishedKey(), true)
+        val activity = Robolectric.buildActivity(RootActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup().get()
         assertEquals(AccountView.State.LOGGED_OUT, provider.createAccountView(activity).state)
-        StandInSignIn.signIn("Ana")
+        provider.loginListenerList += listener
+        fun step(): Dialog? = (activity.supportFragmentManager.findFragmentByTag(FacebookOnboardingStepFragment.TAG) as FacebookOnboardingStepFragment?)?.dialog
+        fun Dialog.click(button: Int) = findViewById<View>(button).performClick().also { idle() }
+
+        StandInSignIn.setUser(null)
+        provider.login(activity)
+        idle()
+        assertEquals(listOf("Facebook", "Continue with Facebook", "Not now"), listOf(R.id.onboarding_title, R.id.onboarding_positive_button,
+            R.id.onboarding_negative_button).map { step()!!.findViewById<TextView>(it).text.toString() })
+        step()!!.click(R.id.onboarding_positive_button)
+        assertTrue(step()!!.isShowing)
+        assertNull(AccessToken.getCurrentAccessToken())
+        step()!!.click(R.id.onboarding_negative_button)
+        assertNull(step())
+
+        StandInSignIn.setUser("Ana")
+        provider.login(activity)
+        idle()
+        step()!!.click(R.id.onboarding_positive_button)
+        assertNull(step())
+        assertTrue((me(AccessToken.getCurrentAccessToken().token) as String).contains("\"name\":\"Ana\""))
+        idleUntil { heard.isNotEmpty() }
+        assertTrue(heard.single().startsWith("connected"))
         val view = provider.createAccountView(activity)
         assertTrue(view is FacebookAccountView)
         assertEquals(AccountView.State.LOGGED_IN, view.state)
-
-        provider.login(activity)
-        idle()
-        val step = activity.supportFragmentManager.findFragmentByTag(FacebookOnboardingStepFragment.TAG)
-        assertTrue(step is FacebookOnboardingStepFragment && step.dialog!!.isShowing)
 
         provider.logout(context)
         assertNull(AccessToken.getCurrentAccessToken())

@@ -77,8 +77,9 @@ abstract class GOAccountService(name: String) : GCSyncService(name) {
                     accountManager.isSupportingSharingFavorites()
                 }
 
-                // Non-success responses become an exception so the one catch below turns them into
-                // false.
+                // Non-success responses are closed and become an exception so the one catch below
+                // turns them into false.
+                response.close()
                 throw RuntimeException("Http error ${response.code} ${response.message}")
             }
 

@@ -138,6 +138,7 @@ class GCNotificationBuilder(payload: GCNotificationPayload) :
         return try {
             val response = httpCall.execute()
             if (!response.isSuccessful) {
+                response.close()
                 null
             } else {
                 bodyResponse = response.body
@@ -155,6 +156,7 @@ class GCNotificationBuilder(payload: GCNotificationPayload) :
             }
 
         } catch (e: Throwable) {
+            bodyResponse?.close()
             null
         }
     }

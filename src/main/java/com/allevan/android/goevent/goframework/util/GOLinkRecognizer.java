@@ -97,7 +97,7 @@ public class GOLinkRecognizer {
         }
 
         else if (youtubePattern.matcher(url).matches()) {
-            String vid = (String) url;
+            String vid = url.toString();
             if (vid != null && vid.contains("|")) {
                 String[] splitStr = vid.split("\\|");
                 if (splitStr.length >= 2)
@@ -417,7 +417,7 @@ public class GOLinkRecognizer {
             } else if (linkType == LinkType.MAIL) {
                 // The url is passed as the recipient address, not as message text.
                 intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("plain/text");
+                intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[]{url});
             } else if (linkType == LinkType.TEL) {
                 // Expects a "tel:" URI such as sanitizeLink produces for TEL.

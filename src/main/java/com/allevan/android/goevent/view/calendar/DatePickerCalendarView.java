@@ -114,6 +114,7 @@ public class DatePickerCalendarView<T> extends MonthCalendarView {
 		TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.MonthCalendarView);
 		markerShape = array.getInteger(R.styleable.MonthCalendarView_markerShape, 0 /* None */);
 		markerPosition = array.getInteger(R.styleable.MonthCalendarView_markerPosition,0);
+		array.recycle();
 	}
 
 	public void addListener(OnCalendarClickListener<T> listener) {

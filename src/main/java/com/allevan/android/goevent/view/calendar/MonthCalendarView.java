@@ -114,12 +114,12 @@ public class MonthCalendarView extends LinearLayout {
 	}
 
 	/**
-	 * When either limit is set, the date is compared against both, so both need to be non-null.
+	 * A limit that is not set bounds nothing.
 	 */
 	protected boolean dateIsInsideLimits(Date date) {
 		if (minDate == null && maxDate == null) {
 			return true;
-		} else if (date.before(minDate) || date.after(maxDate)) {
+		} else if ((minDate != null && date.before(minDate)) || (maxDate != null && date.after(maxDate))) {
 			return false;
 		} else {
 			return true;
@@ -239,8 +239,9 @@ public class MonthCalendarView extends LinearLayout {
 		});
 
 		// The calandar starts with the first of the month AND starts at the
-		// right day of the week
-		Calendar current = getFirstDayOfMonthDate();
+		// right day of the week; a later call keeps the month shown
+		Calendar current = mMonthHelper == null ? getFirstDayOfMonthDate()
+				: new GregorianCalendar(mMonthHelper.getYear(), mMonthHelper.getMonth(), 1);
 		mMonthHelper = new MonthDisplayHelper(current.get(Calendar.YEAR), current.get(Calendar.MONTH),
 				current.getFirstDayOfWeek());
 
@@ -292,8 +293,8 @@ public class MonthCalendarView extends LinearLayout {
 	public void setLimitDates(Date min, Date max) {
 		minDate = min;
 		maxDate = max;
-		// Opens the view on the month of min.
-		setDate(min);
+		// Opens the view on the month of min, or of max when only max is set.
+		setDate(min != null ? min : max);
 	}
 
 	/**
@@ -321,19 +322,18 @@ public class MonthCalendarView extends LinearLayout {
 		// With no limits set, the arrows keep whatever visibility they already had.
 		if (minDate != null || maxDate != null) {
 			Calendar max = new GregorianCalendar(mMonthHelper.getYear(), mMonthHelper.getMonth(),
-					mMonthHelper.getNumberOfDaysInMonth());
+					mMonthHelper.getNumberOfDaysInMonth() + 1);
 			// The previous button shows only while the 1st of the shown month is strictly after
 			// minDate.
-			if (!(cal.getTime().equals(minDate)) && !(cal.getTime().before(minDate))) {
+			if (minDate == null || (!(cal.getTime().equals(minDate)) && !(cal.getTime().before(minDate)))) {
 				header.findViewById(R.id.buttonPrevious).setVisibility(View.VISIBLE);
 			} else {
 				header.findViewById(R.id.buttonPrevious).setVisibility(View.INVISIBLE);
 			}
 
-			// The next button shows only while the last day of the shown month is strictly before
-			// maxDate. Both dates are at midnight, so a maxDate later on that day still counts as
-			// after it.
-			if (!(max.getTime().equals(maxDate)) && !(max.getTime().after(maxDate))) {
+			// The next button shows only while maxDate falls in a later month, on or after the 1st of
+			// the next month, whatever its time of day.
+			if (maxDate == null || !(max.getTime().after(maxDate))) {
 				header.findViewById(R.id.buttonNext).setVisibility(View.VISIBLE);
 			} else {
 				header.findViewById(R.id.buttonNext).setVisibility(View.INVISIBLE);
@@ -347,6 +347,7 @@ public class MonthCalendarView extends LinearLayout {
 		}
 
 		// Six rows of seven cells fit any month, whatever weekday it starts on.
+		rows.clear();
 		for (int i = 0; i < 6; ++i) {
 			ViewGroup newRow = (ViewGroup) mLayoutInflater.inflate(R.layout.month_calendar_row, viewGroup, false);
 			// TODO Rework: Use Resources instead
@@ -368,8 +369,7 @@ public class MonthCalendarView extends LinearLayout {
 				newRow.addView(getCell(i, x, newRow));
 			}
 
-			// Inserting at i keeps indices 0 to 5 on the rows just built; rows from earlier
-			// updates move behind them.
+			// Indices 0 to 5 hold the rows just built.
 			rows.add(i, newRow);
 
 			// To handle n-Week long months, set date to next week

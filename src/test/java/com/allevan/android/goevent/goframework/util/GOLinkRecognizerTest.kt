@@ -1,6 +1,7 @@
 package com.allevan.android.goevent.goframework.util
 
 import android.content.Intent
+import android.text.SpannableString
 import android.widget.TextView
 import com.allevan.android.goevent.R
 import com.allevan.android.goevent.derivation.FeatureHelper
@@ -47,6 +48,8 @@ class GOLinkRecognizerTest {
         assertEquals(LinkType.UNKNOWN, recognizer.getLinkType(""))
         assertEquals(LinkType.YOUTUBE_VIDEO, recognizer.getLinkType("https://www.youtube.com/watch?v=dQw4w9WgXcQ&facebook"))
         assertEquals(LinkType.YOUTUBE_OTHER, recognizer.getLinkType("https://www.youtube.com/channel/abc"))
+        // A link read from styled text, as a TextView holds it.
+        assertEquals(LinkType.YOUTUBE_VIDEO, recognizer.getLinkType(SpannableString("https://www.youtube.com/watch?v=dQw4w9WgXcQ")))
         assertEquals(LinkType.SPOTIFY, recognizer.getLinkType("spotify:album:4aawyAB9vmqN3uQ7FjRGTy"))
         assertEquals(LinkType.UNKNOWN, recognizer.getLinkType("https://open.spotify.com/show/x"))
         assertEquals(LinkType.TEL, recognizer.getLinkType("+33 1.23-45"))

@@ -128,10 +128,29 @@ class DatePickerCalendarViewTest {
     }
 
     @Test
+    fun aSingleLimitBoundsOnlyItsSide() {
+        build()
+        val previous = calendar.findViewById<View>(R.id.buttonPrevious)
+        val next = calendar.findViewById<View>(R.id.buttonNext)
+        calendar.setLimitDates(day(10, 10), null)
+        assertEquals(listOf(View.INVISIBLE, View.VISIBLE), listOf(previous.visibility, next.visibility))
+        next.performClick()
+        assertEquals(View.VISIBLE, next.visibility)
+        calendar.setLimitDates(null, GregorianCalendar(2020, 4, 20).time)
+        assertEquals("May", calendar.findViewById<TextView>(R.id.calendar_title).text.toString())
+        assertEquals(listOf(View.VISIBLE, View.INVISIBLE), listOf(previous.visibility, next.visibility))
+        previous.performClick()
+        cell(18).performClick()
+        assertEquals(listOf("camp"), picks.single().second)
+    }
+
+    @Test
     fun newColoursKeepOneWeekdayRowAndTheListenersAndEvents() {
         build()
+        calendar.findViewById<View>(R.id.buttonNext).performClick()
         provider.dayLabelColour = Color.GREEN
         calendar.updateColors()
+        assertEquals("May", calendar.findViewById<TextView>(R.id.calendar_title).text.toString())
         calendar.setLimitDates(day(10, 10), GregorianCalendar(2020, 4, 20).time)
 
         val table = calendar.findViewById<ViewGroup>(R.id.calendar_table)

@@ -91,6 +91,7 @@ class FavoritesSyncService : GOAccountService(LOG_TAG) {
             if (response.isSuccessful) {
                 responseContent = response.body?.string()
             } else {
+                response.close()
                 throw RuntimeException("Http error " + response.code + "  " + response.message)
             }//if (isSuccessful)
 
@@ -127,6 +128,7 @@ class FavoritesSyncService : GOAccountService(LOG_TAG) {
             if (response.isSuccessful) {
                 responseContent = response.body?.string()
             } else {
+                response.close()
                 throw RuntimeException("Http error " + response.code + " " + response.message)
             }//if (isSuccessful)
 

@@ -194,6 +194,18 @@ class OnboardingTest {
     }
 
     @Test
+    fun aRegistrationAnsweredAfterTheOnboardingWasLeftIsKept() {
+        val activity = launch()
+        activity.openForm()[0].fill("W1K7QA")
+        activity.view<View>(R.id.onboarding_positive_button).performClick()
+        activity.click(R.id.onboarding_negative_button)
+        assertTrue(activity.menuShown())
+        waitFor { prefs.contains(GOUtils.getShedFirstWeekendKey()) }
+        assertEquals("W1K7QA", prefs.getString(GOUtils.getShedFirstWeekendCode(), null))
+        assertEquals(1001, prefs.getInt(GOUtils.getShedWeek1RegistrantIdKey(), 0))
+    }
+
+    @Test
     fun aRegisteredWristbandOpensOnTheSuccessStep() {
         prefs.putBoolean(GOUtils.getShedSecondWeekendKey(), true)
         val activity = launch()

@@ -828,9 +828,12 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
         // Without a connection nothing is sent and the network error is shown.
         if (GCNetworkUtils.isNetworkAvailable(context)) {
             showLoading()
-            // Parameters are built once for the request. The code stored on success is read again
-            // from the fields.
-            shedHelper.createRequest(buildRequestParams(), getSelectedWeekend())
+            // The weekend, the parameters and the app context are taken once, here: the answer is
+            // stored with them even when it arrives after the user left this step.
+            val weekend = getSelectedWeekend()
+            val params = buildRequestParams()
+            val appContext = requireContext().applicationContext
+            shedHelper.createRequest(params, weekend)
                 .addObserver(object : Observer {
                     override fun update(
                         observable: Observable?,
@@ -847,10 +850,8 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
                             // A registrant id of 0 counts as failure even when the request
                             // succeeded.
                             if (registrantId != 0) {
-                                // Without a context nothing is stored, but the success panel is
-                                // still shown.
-                                context?.let { safeContext ->
-                                    when (getSelectedWeekend()) {
+                                appContext.let { safeContext ->
+                                    when (weekend) {
                                         Weekend.FIRST -> {
                                             shedHelper.setWeek1RegistrantId(registrantId)
                                             SecureSharedPreferences(
@@ -866,7 +867,7 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
                                                 safeContext
                                             ).putString(
                                                 GOUtils.getShedFirstWeekendCode(),
-                                                buildRequestParams()["registration_code"]
+                                                params["registration_code"]
                                             )
                                         }
                                         Weekend.SECOND -> {
@@ -884,12 +885,12 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
                                                 safeContext
                                             ).putString(
                                                 GOUtils.getShedSecondWeekendCode(),
-                                                buildRequestParams()["registration_code"]
+                                                params["registration_code"]
                                             )
                                         }
                                     }
                                     // Sent for the weekend just stored.
-                                    shedHelper.sendMetrics(safeContext, getSelectedWeekend())
+                                    shedHelper.sendMetrics(safeContext, weekend)
                                 }
                                 activity?.runOnUiThread(object : Runnable {
                                     override fun run() {

@@ -61,6 +61,9 @@ class QuestServerTest {
         val quests = service.api.getQuests(key, GetQuestsRequest("R2")).execute().body()!!.result
         assertEquals(quests.first { it.id == 102 }.completedAt, badges[0].collectedAt)
         assertNull(badges[1].collectedAt)
+        repository.clearUserProgress()
+        repository.getUser()
+        assertNull(repository.getUserBadges().value!![0].collectedAt)
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.allevan.android.goevent.root.mobile.RootActivity
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.ar.core.StandInCamera
+import com.google.ar.sceneform.ArSceneView
 import lanbelix.tech.coachella.sdk.v2.data.model.AuthData
 import lanbelix.tech.coachella.sdk.v2.data.model.request.UpdateUserBalanceRequest
 import lanbelix.tech.coachella.sdk.v2.data.model.request.UpdateUserProgressRequest
@@ -45,6 +46,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -53,6 +55,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInServer
 import java.io.IOException
@@ -71,6 +74,7 @@ class SdkJobsTest {
     private val key = "YOUR_COIN_API_KEY"
     private val api = ServiceModule().let { it.apiService(it.okHttpClient()) }.api
     private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<RootActivity>
     private lateinit var activity: RootActivity
 
     @Before
@@ -112,7 +116,8 @@ class SdkJobsTest {
         registrant?.let { SecureSharedPreferences("goevent", app).edit().putInt(GOUtils.getShedWeek1RegistrantIdKey(), it).commit() }
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("intro_showed", introSeen).commit()
         SecureSharedPreferences("goevent", app).putBoolean(GOUtils.getOnboardingIsFinishedKey(), true)
-        activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(RootActivity::class.java).setup()
+        activity = controller.get()
         activity.window.decorView.findViewWithTag<View>("coachellacoin").performClick()
     }
 
@@ -293,10 +298,13 @@ class SdkJobsTest {
         openQuest(101).tap(R.id.buttonScan)
         val scan = shown<ScanFragment>()
         assertNull(shadowOf(activity).lastRequestedPermission)
+        val session = until { scan.view<ArSceneView>(R.id.arScene).session }
+        controller.pause().resume() // to the background and back
         // The camera is shown the picture the scan view registered: the quest's image loaded the same way.
         scan.view<ScanArView>(R.id.scanAr).loadImage("https://quest-backend.example/images/scan-wheel.png") { StandInCamera.show(it) }
         until { scan.view<View>(R.id.textSuccess).visibility == View.VISIBLE }
         assertEquals(View.GONE, scan.view<View>(R.id.buttonCancel).visibility)
+        assertSame(session, scan.view<ArSceneView>(R.id.arScene).session)
         assertEquals("Scan the picture to earn 100 coins", scan.text(R.id.textHint))
         assertEquals(Triple("Congratulations!", "You've won 100 coins!", listOf(11 to "100")), dialog())
         val list = shown<QuestsFragment>()

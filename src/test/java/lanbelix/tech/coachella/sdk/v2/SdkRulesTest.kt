@@ -1,10 +1,17 @@
 package lanbelix.tech.coachella.sdk.v2
 
+import android.graphics.Typeface
 import android.os.Looper
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.StyleSpan
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.preference.PreferenceManager
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
@@ -13,17 +20,26 @@ import lanbelix.tech.coachella.sdk.v2.data.repository.Repository
 import lanbelix.tech.coachella.sdk.v2.di.DaggerInjector
 import lanbelix.tech.coachella.sdk.v2.di.module.AppModule
 import lanbelix.tech.coachella.sdk.v2.extension.combineWith
+import lanbelix.tech.coachella.sdk.v2.extension.send
 import lanbelix.tech.coachella.sdk.v2.helper.ResultData
 import lanbelix.tech.coachella.sdk.v2.helper.SingleLiveData
+import lanbelix.tech.coachella.sdk.v2.ui.dialog.CoachellaDialog
+import lanbelix.tech.coachella.sdk.v2.ui.screen.base.BaseViewModel
 import lanbelix.tech.coachella.sdk.v2.ui.screen.host.HostFragment
 import lanbelix.tech.coachella.sdk.v2.ui.screen.intro.IntroViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import okhttp3.Request
+import okio.Timeout
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 @RunWith(RobolectricTestRunner::class)
 class SdkRulesTest {
@@ -55,6 +71,43 @@ class SdkRulesTest {
         val late = mutableListOf<Int>()
         data.observe(Owner()) { late += it }
         assertTrue(late.isEmpty())
+    }
+
+    @Test
+    fun aBackNavigationReachesOnlyTheViewItWasIssuedTo() {
+        val model = BaseViewModel()
+        val seen = mutableListOf<Boolean>()
+        model.navigateBack.observe(Owner(), Observer<Boolean?> { it?.let(seen::add) })
+        model.navigateBack(false)
+        model.navigateBack.observe(Owner(), Observer<Boolean?> { it?.let(seen::add) }) // the view made again
+        assertEquals(listOf(false), seen)
+    }
+
+    @Test
+    fun aSuccessfulReplyWithoutABodyIsAnError() = runBlocking {
+        val noContent = object : Call<String> {
+            override fun enqueue(callback: Callback<String>) = callback.onResponse(this, Response.success<String>(204, null))
+            override fun execute(): Response<String> = throw UnsupportedOperationException()
+            override fun isExecuted() = true
+            override fun cancel() {}
+            override fun isCanceled() = false
+            override fun clone() = this
+            override fun request() = Request.Builder().url("https://quest-backend.example/").build()
+            override fun timeout() = Timeout.NONE
+        }
+        assertTrue(noContent.send() is ResultData.Error)
+    }
+
+    @Test
+    fun aDialogMadeAgainFromItsSavedStateShowsItsContent() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val text = SpannableString("You have earned 30 coins").apply { setSpan(StyleSpan(Typeface.BOLD), 16, 18, 0) }
+        controller.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, CoachellaDialog.create(CoachellaDialog.Params(R.drawable.img_coin, R.string.success, text))).commitNow()
+        val dialog = controller.recreate().get().supportFragmentManager.fragments.single() as CoachellaDialog
+        val message = dialog.requireView().findViewById<TextView>(R.id.textMessage).text as Spanned
+        assertEquals("Success", dialog.requireView().findViewById<TextView>(R.id.textTitle).text.toString())
+        assertEquals(text.toString() to 16, message.toString() to message.getSpanStart(message.getSpans(0, 30, StyleSpan::class.java).single()))
     }
 
     @Test

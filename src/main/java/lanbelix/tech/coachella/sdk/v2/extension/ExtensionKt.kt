@@ -234,9 +234,10 @@ suspend fun <T> Call<T>.send(): ResultData<T> {
 
             override fun onResponse(call: Call<T>, response: Response<T>) {
                 if (response.isSuccessful) {
-                    // A successful response is expected to carry a body. The !! throws when the
-                    // body is null.
-                    cont.resume(ResultData.Success(response.body()!!))
+                    // A successful response without a body, such as 204, becomes an error with its
+                    // status message.
+                    val body = response.body()
+                    cont.resume(if (body != null) ResultData.Success(body) else ResultData.Error(response.message()))
                 } else {
                     // A missing error body becomes an empty message.
                     cont.resume(ResultData.Error(response.errorBody()?.string().orEmpty()))

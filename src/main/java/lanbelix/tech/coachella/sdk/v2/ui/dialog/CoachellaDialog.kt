@@ -1,10 +1,14 @@
 package lanbelix.tech.coachella.sdk.v2.ui.dialog
 
+import android.os.Bundle
+import android.os.Parcelable
 import android.text.SpannableString
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import kotlinx.android.parcel.Parcelize
+import kotlinx.android.parcel.RawValue
 import lanbelix.tech.coachella.sdk.v2.R
 import lanbelix.tech.coachella.sdk.v2.di.Injector
 import lanbelix.tech.coachella.sdk.v2.extension.visible
@@ -14,17 +18,17 @@ class CoachellaDialog: BaseFragment<CoachellaViewModel>(R.layout.dialog_coachell
 
     companion object {
         /**
-         * params is kept in a field rather than fragment arguments, so a recreated instance starts
-         * with null and binds no content.
+         * params is kept in the fragment arguments, so an instance recreated from saved state
+         * binds the same content.
          */
         fun create(params: Params): CoachellaDialog {
             val dialog = CoachellaDialog()
-            dialog.params = params
+            dialog.arguments = Bundle().apply { putParcelable("params", params) }
             return dialog
         }
     }
 
-    var params: Params? = null
+    val params: Params? get() = arguments?.getParcelable("params")
 
     override fun inject(injector: Injector?) {
         injector?.inject(this)
@@ -52,9 +56,10 @@ class CoachellaDialog: BaseFragment<CoachellaViewModel>(R.layout.dialog_coachell
         super.onDestroyView()
     }
 
+    @Parcelize
     class Params(
         val image: Int?,
         val title: Int,
-        val message: Any
-    )
+        val message: @RawValue Any
+    ) : Parcelable
 }

@@ -101,7 +101,7 @@ class ScanArView(
     }
 
     /**
-     * Each resume builds a new session and image database from imageName.
+     * Builds the session and its image database from imageName.
      */
     private fun loadTargetImage() {
         loadImage(imageName) {
@@ -125,7 +125,8 @@ class ScanArView(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private fun resume() {
-        loadTargetImage()
+        // The first resume builds the session; later ones resume it.
+        if (arScene.session == null) loadTargetImage() else arScene.resume()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)

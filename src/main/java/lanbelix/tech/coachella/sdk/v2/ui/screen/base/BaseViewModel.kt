@@ -25,7 +25,7 @@ open class BaseViewModel : ViewModel() {
     var arguments: Bundle? = null
 
     val navigateTo: SingleLiveData<Navigation> = SingleLiveData(true)
-    val navigateBack: SingleLiveData<Boolean> = SingleLiveData()
+    val navigateBack: SingleLiveData<Boolean> = SingleLiveData(true)
 
     open fun onInitUi() {}
 

@@ -27,13 +27,13 @@ internal class MainViewModel @Inject constructor(
         val questsDescription = StringBuilder()
         // Descriptions are joined with ", " and a null description adds no text, but its change
         // still counts toward the total.
-        response.externalChanges.forEachIndexed { index, balance ->
+        response.externalChanges.forEach { balance ->
             totalChanges += balance.balanceChange
             balance.description?.let {
-                questsDescription.append(it)
-                if (index < response.externalChanges.lastIndex) {
+                if (questsDescription.isNotEmpty()) {
                     questsDescription.append(", ")
                 }
+                questsDescription.append(it)
             }
         }
 

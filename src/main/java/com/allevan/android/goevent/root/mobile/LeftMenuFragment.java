@@ -61,7 +61,7 @@ public class LeftMenuFragment extends GOFragment {
 
         // If no colored sponsor image exists, applyFeatureDrawable disables the view and may show
         // the "_disabled" variant instead.
-        ImageView sponsor = (ImageView) rootView.findViewById(com.goldenvoice.coachellafest.R.id.sponsor);
+        ImageView sponsor = rootView.findViewById(com.goldenvoice.coachellafest.R.id.sponsor);
         applyFeatureDrawable(sponsor, String.format("leftmenu_sponsor_button_%s", langCode));
         sponsor.setContentDescription(GOTextManager.from(getContext()).getString(100402));
         // Sponsor space is reserved only when some image was applied, whether enabled or disabled.
@@ -197,7 +197,7 @@ public class LeftMenuFragment extends GOFragment {
         layoutViews(rootView);
 
         // Left menu content
-        addFeatureRows(inflater, (ViewGroup)rootView.findViewById(R.id.left_menu_content));
+        addFeatureRows(inflater, rootView.findViewById(R.id.left_menu_content));
 
         Bitmap leftmenuBg = GOImageManager.from(getActivity()).getDesignBitmap("leftmenu_background");
         GCViewUtils.setBackground(rootView, new AspectRatioDrawable(leftmenuBg));
@@ -232,7 +232,7 @@ public class LeftMenuFragment extends GOFragment {
         Drawable bitmapDrawable = imageManager.getDesignDrawable(designName);
         if (bitmapDrawable != null) {
             // Apply drawable
-            ImageView iv = (ImageView)rootView.findViewById(viewId);
+            ImageView iv = rootView.findViewById(viewId);
             iv.setImageDrawable(bitmapDrawable);
             return iv;
         }
@@ -277,8 +277,7 @@ public class LeftMenuFragment extends GOFragment {
         // comma-separated text 100400.
         String[] features = "discover,artists,html/1657,coachellacoin,portals,network,infos".split(",");
 
-        String up = GOTextManager.from(getContext()).getString(100400);
-        String[] featuresContentDescription = up.split(",");
+        String[] featuresContentDescription = GOTextManager.from(getContext()).getString(100400).split(",");
         // Screengrab mode uses the feature ids themselves as descriptions.
         if(Build.isScreengrabMode()) {
             featuresContentDescription = features;

@@ -96,8 +96,8 @@ public class MonthCalendarView extends LinearLayout {
 	}
 
 	private static Calendar getFirstDayOfMonthDate() {
-		Calendar aux = new GregorianCalendar();
-		return new GregorianCalendar(aux.get(Calendar.YEAR), aux.get(Calendar.MONTH), 1);
+		Calendar now = new GregorianCalendar();
+		return new GregorianCalendar(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 1);
 	}
 
 	/**
@@ -179,9 +179,9 @@ public class MonthCalendarView extends LinearLayout {
 	protected Date getDateForCell(int row, int col) {
 		Calendar cal = new GregorianCalendar(mMonthHelper.getYear(), mMonthHelper.getMonth(), 1);
 		int colOfOne = mMonthHelper.getColumnOf(1);
-		int rowoOfOne = mMonthHelper.getRowOf(1);
+		int rowOfOne = mMonthHelper.getRowOf(1);
 		int offset = col + row * 7;
-		cal.add(Calendar.DATE, offset - (colOfOne + rowoOfOne * 7));
+		cal.add(Calendar.DATE, offset - (colOfOne + rowOfOne * 7));
 		return cal.getTime();
 	}
 
@@ -216,7 +216,7 @@ public class MonthCalendarView extends LinearLayout {
 
 		// Set button callback
 		View header = findViewById(R.id.calendar_header);
-		ImageButton buttonPrevious = (ImageButton) header.findViewById(R.id.buttonPrevious);
+		ImageButton buttonPrevious = header.findViewById(R.id.buttonPrevious);
 		buttonPrevious.setImageDrawable(mConfigurationProvider.getDrawablePrevious());
 		buttonPrevious.setPadding(mConfigurationProvider.getArrowPadding(), mConfigurationProvider.getArrowPadding(), 0,
 				mConfigurationProvider.getArrowPadding());
@@ -227,7 +227,7 @@ public class MonthCalendarView extends LinearLayout {
 			}
 		});
 
-		ImageButton buttonNext = (ImageButton) header.findViewById(R.id.buttonNext);
+		ImageButton buttonNext = header.findViewById(R.id.buttonNext);
 		buttonNext.setImageDrawable(mConfigurationProvider.getDrawableNext());
 		buttonNext.setPadding(0, mConfigurationProvider.getArrowPadding(),
 				mConfigurationProvider.getArrowPadding(), mConfigurationProvider.getArrowPadding());
@@ -253,7 +253,7 @@ public class MonthCalendarView extends LinearLayout {
 		current.add(Calendar.DATE, -(weekday - current.getFirstDayOfWeek()));
 
 		// Create rows
-		mTable = (ViewGroup) findViewById(R.id.calendar_table);
+		mTable = findViewById(R.id.calendar_table);
 
 		// Add a row with the weekdays
 		ViewGroup newRow = (ViewGroup) mLayoutInflater.inflate(R.layout.month_calendar_row, mTable, false);
@@ -309,7 +309,7 @@ public class MonthCalendarView extends LinearLayout {
 		Calendar cal = new GregorianCalendar(mMonthHelper.getYear(), mMonthHelper.getMonth(), 1);
 		// Update title
 		View header = findViewById(R.id.calendar_header);
-		TextView title = (TextView) header.findViewById(R.id.calendar_title);
+		TextView title = header.findViewById(R.id.calendar_title);
 		title.setTextColor(mConfigurationProvider.getTitleTextColor());
 		title.setTextSize(TypedValue.COMPLEX_UNIT_SP, mConfigurationProvider.getTitleTextSize().floatValue());
 		String titleText = new SimpleDateFormat("MMMM", getProvidedLocaleWithCountry()).format(cal.getTime());
@@ -356,13 +356,13 @@ public class MonthCalendarView extends LinearLayout {
 
 			// Add the first week number
 			if (mShowWeeks) {
-				TextView temp = (TextView) mLayoutInflater.inflate(R.layout.month_calendar_week_header, newRow, false);
+				TextView weekNumberTextView = (TextView) mLayoutInflater.inflate(R.layout.month_calendar_week_header, newRow, false);
 				SimpleDateFormat format = new SimpleDateFormat("w", getProvidedLocaleWithCountry());
 				// Row 0 shows the week number of the 1st, and each later row is one week further
 				// on.
-				temp.setText(format.format(cal.getTime()));
-				temp.setTextColor(mConfigurationProvider.getHeaderWeekTextColor());
-				newRow.addView(temp);
+				weekNumberTextView.setText(format.format(cal.getTime()));
+				weekNumberTextView.setTextColor(mConfigurationProvider.getHeaderWeekTextColor());
+				newRow.addView(weekNumberTextView);
 			}
 			// Add all days in that week
 			for (int x = 0; x < 7; ++x) {

@@ -12,11 +12,12 @@ import com.allevan.android.goevent.goframework.manager.GOTagManager
 import com.allevan.android.goevent.goframework.manager.Partner
 import com.allevan.android.goevent.goframework.tag.filtered.DetailViewFilteredFormatter
 import com.allevan.android.goevent.goframework.util.GOLinkRecognizer
+import com.allevan.android.goevent.goframework.util.GOUtils
 import com.allevan.android.goevent.goframework.util.GoLinkHelper
 import com.allevan.android.goevent.modules.base.discover.models.Model
 
 /**
- * Artist shown in discover and detail views. The literal 2 for modelType, the tag formatter and
+ * Artist shown in discover and detail views. GOUtils.BaseType.ARTIST for modelType, the tag formatter and
  * the favorite lookup marks this object as an artist.
  */
 class Artist(
@@ -43,7 +44,7 @@ class Artist(
 	private val artistFavoriteMode = Constants.FavoriteMode.ArtistEvent == Config_Android.Features.Favorite.MODE
 
     override val modelType: Int
-        get() = 2
+        get() = GOUtils.BaseType.ARTIST
 
     constructor(cursor: Cursor, context: Context?) : this(
         cursor,
@@ -83,10 +84,10 @@ class Artist(
 			return
 
 		val tagsJson = GCCursor.getStringOrNull(cursor, "Tags")
-		this.tags = DetailViewFilteredFormatter(2, null).getTags(context, tagsJson)
+		this.tags = DetailViewFilteredFormatter(GOUtils.BaseType.ARTIST, null).getTags(context, tagsJson)
 
 		if (artistFavoriteMode)
-			this.isFavorite = GOFavoriteManager.from(context).isFavoriteBaseObject(2, id)
+			this.isFavorite = GOFavoriteManager.from(context).isFavoriteBaseObject(GOUtils.BaseType.ARTIST, id)
 
 		// The six link columns are kept in order, nulls included, and the same list is handed to
 		// every link helper below.

@@ -66,11 +66,11 @@ class FacebookAuthenticationProvider : AuthenticationProviderInterface(), Utilit
 
         // The first text is a format string and the second fills it. Locale.US keeps the
         // formatting independent of the device locale.
-        val string = textManager.getString(0x199C6)
-        val login = textManager.getString(0x84)
+        val titleFormat = textManager.getString(104902)
+        val login = textManager.getString(132)
 
         return String.format(Locale.US,
-            string,
+            titleFormat,
             login)
     }
 

@@ -100,7 +100,6 @@ class GCNotificationBuilder(payload: GCNotificationPayload) :
                     // The fetch runs on a GlobalScope coroutine tied to job. Listener callbacks
                     // therefore arrive on a background dispatcher thread, not the caller's.
                     GlobalScope.launch(job) {
-                        GCSyncService.getHttpClient(context).newCall(request)
                         val asyncAdvancednotification = fetchAdvancedNotification(
                             GCSyncService.getHttpClient(context).newCall(request)
                         )
@@ -142,12 +141,12 @@ class GCNotificationBuilder(payload: GCNotificationPayload) :
                 null
             } else {
                 bodyResponse = response.body
-                val inputStream = bodyResponse?.byteStream()?.run {
+                val reader = bodyResponse?.byteStream()?.run {
                     InputStreamReader(this, "UTF-8")
                 }
                 val advancedNotifications: List<GCAdvancedNotification>? =
                     getGsonBuilderInstance().create().fromJson(
-                        inputStream,
+                        reader,
                         advancedNotificationListType
                     )
                 bodyResponse?.close()

@@ -26,11 +26,11 @@ public class UserDataContract {
         public static final String CONTENT_TYPE = ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.goevent.recommendationsfroms";
         public static final Uri CONTENT_URI = BASE_URI.buildUpon().appendPath("recommendationsfroms").build();
 
-        public static Uri buildRecommendationsUri(long uri) {
+        public static Uri buildRecommendationsUri(long id) {
             // Only strictly positive ids give a Uri; 0 and negatives give null, unlike the other
             // contracts, which accept 0. For example, 12 gives
             // .../userdata/recommendationsfroms/12.
-            return uri > 0 ? CONTENT_URI.buildUpon().appendPath(Long.toString(uri)).build() : null;
+            return id > 0 ? CONTENT_URI.buildUpon().appendPath(Long.toString(id)).build() : null;
         }
     }
 
@@ -44,9 +44,9 @@ public class UserDataContract {
         public static final String CONTENT_TYPE = ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.goevent.values";
         public static final Uri CONTENT_URI = BASE_URI.buildUpon().appendPath("values").build();
 
-        public static Uri buildRecommendationsUri(long uri) {
+        public static Uri buildRecommendationsUri(long id) {
             // Same rule: ids of 0 or below give null. For example, 3 gives .../userdata/values/3.
-            return uri > 0 ? CONTENT_URI.buildUpon().appendPath(Long.toString(uri)).build() : null;
+            return id > 0 ? CONTENT_URI.buildUpon().appendPath(Long.toString(id)).build() : null;
         }
     }
 
@@ -56,10 +56,10 @@ public class UserDataContract {
         public static final String CONTENT_TYPE = ContentResolver.CURSOR_DIR_BASE_TYPE + "/vnd.goevent.favoriteactions";
         public static final Uri CONTENT_URI = BASE_URI.buildUpon().appendPath("favorite_actions").build();
 
-        public static Uri buildFavoritesUri(long uri) {
+        public static Uri buildFavoritesUri(long id) {
             // Ids of 0 or below give null. The path segment is "favorite_actions", with an
             // underscore.
-            return uri > 0 ? CONTENT_URI.buildUpon().appendPath(Long.toString(uri)).build() : null;
+            return id > 0 ? CONTENT_URI.buildUpon().appendPath(Long.toString(id)).build() : null;
         }
     }
 

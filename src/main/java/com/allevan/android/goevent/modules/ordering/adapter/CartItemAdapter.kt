@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import com.allevan.android.goevent.BR
 import com.allevan.android.goevent.R
 import com.allevan.android.goevent.modules.base.adapters.BaseListAdapter
 import com.allevan.android.goevent.modules.base.adapters.BindingViewHolder
@@ -26,9 +27,9 @@ class CartItemAdapter(
 
     override var list: List<OrderingCartItemViewData>?
         get() = cartItems
-        set(order) {
+        set(cartItems) {
             // Only swaps the reference; no change notification is sent here.
-            cartItems = order
+            this.cartItems = cartItems
         }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderViewHolder {
@@ -41,11 +42,11 @@ class CartItemAdapter(
         val binding = holder.binding
 
         // Variable ids from the generated data binding BR class
-        binding.setVariable(16, cartItemClickListener)
-        binding.setVariable(11, list?.getOrNull(position))
+        binding.setVariable(BR.cartItemClickListener, cartItemClickListener)
+        binding.setVariable(BR.cartItemViewData, list?.getOrNull(position))
         // Looked up on every bind from the basket's current order; with no current order a null id
         // is passed.
-        binding.setVariable(19, Ordering.Repository.getVendorById(Ordering.Basket.currentOrder.value?.vendorId))
+        binding.setVariable(BR.vendor, Ordering.Repository.getVendorById(Ordering.Basket.currentOrder.value?.vendorId))
     }
 
     inner class OrderViewHolder(binding: ViewDataBinding) : BindingViewHolder(binding) {

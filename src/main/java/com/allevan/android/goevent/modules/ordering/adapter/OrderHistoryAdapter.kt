@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import com.allevan.android.goevent.BR
 import com.allevan.android.goevent.R
 import com.allevan.android.goevent.modules.base.adapters.BaseListAdapter
 import com.allevan.android.goevent.modules.base.adapters.BindingViewHolder
@@ -39,7 +40,7 @@ class OrderHistoryAdapter(
         // variable declared in the layout.
         val binding = holder.binding
         // Variable ids from the generated data binding BR class
-        binding.setVariable(43, list?.getOrNull(position))
-        binding.setVariable(41, orderHistoryClickListener)
+        binding.setVariable(BR.orderItemViewData, list?.getOrNull(position))
+        binding.setVariable(BR.orderClickListener, orderHistoryClickListener)
     }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import com.allevan.android.goevent.BR
 import com.allevan.android.goevent.R
 import com.allevan.android.goevent.modules.base.adapters.BaseListAdapter
 import com.allevan.android.goevent.modules.base.adapters.BindingViewHolder
@@ -37,7 +38,7 @@ class OrderHistoryDetailAdapter(
         // Out-of-range positions bind null rather than throwing.
         val binding = holder.binding
         // Variable id from the generated data binding BR class
-        binding.setVariable(43, list?.getOrNull(position))
+        binding.setVariable(BR.orderItemViewData, list?.getOrNull(position))
     }
 
     inner class OrderViewHolder(binding: ViewDataBinding) : BindingViewHolder(binding)

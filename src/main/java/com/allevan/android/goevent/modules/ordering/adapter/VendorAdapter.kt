@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import com.allevan.android.goevent.BR
 import com.allevan.android.goevent.R
 import com.allevan.android.goevent.modules.base.adapters.BaseListAdapter
 import com.allevan.android.goevent.modules.base.adapters.BindingViewHolder
@@ -42,8 +43,8 @@ class VendorAdapter(
         // are.
         val binding = holder.binding
         // Variable ids from the generated data binding BR class
-        binding.setVariable(17, list?.getOrNull(position))
-        binding.setVariable(34, vendorClickListener)
-        binding.setVariable(31, vendorMapButtonClickListener)
+        binding.setVariable(BR.vendorViewData, list?.getOrNull(position))
+        binding.setVariable(BR.vendorClickListener, vendorClickListener)
+        binding.setVariable(BR.vendorMapButtonClickListener, vendorMapButtonClickListener)
     }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import com.allevan.android.goevent.BR
 import com.allevan.android.goevent.R
 import com.allevan.android.goevent.modules.base.adapters.BaseListAdapter
 import com.allevan.android.goevent.modules.base.adapters.BindingViewHolder
@@ -42,8 +43,8 @@ class VendorItemAdapter(
         // declared in ordering_item_cell.
         val binding = holder.binding
         // Variable ids from the generated data binding BR class
-        binding.setVariable(19, vendor)
-        binding.setVariable(28, list?.getOrNull(position))
-        binding.setVariable(37, vendorItemClickListener)
+        binding.setVariable(BR.vendor, vendor)
+        binding.setVariable(BR.vendorItemViewData, list?.getOrNull(position))
+        binding.setVariable(BR.vendorItemClickListener, vendorItemClickListener)
     }
 }

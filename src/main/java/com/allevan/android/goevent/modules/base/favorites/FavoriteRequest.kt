@@ -45,14 +45,13 @@ enum class FavoriteRequest {
     private fun buildUrl(context: Context): String {
         val manager = GOAccountManager.from(context)
 
-        val requestPath: String = when (this) {
+        return when (this) {
             // Locale.US keeps the formatted path independent of the device locale, so the same
             // project id always gives the same URL.
             SYNC -> String.format(Locale.US, GOWebServiceUtils.GC_ACCOUNT_FAVORITES_UPDATE, manager.userProjectId)
             LIST -> String.format(Locale.US, GOWebServiceUtils.GC_ACCOUNT_FAVORITES_LIST, manager.userProjectId)
             FRIENDS_FAVORITE -> String.format(Locale.US, GOWebServiceUtils.GC_ACCOUNT_FRIENDS_FAVORITES, manager.userProjectId)
         }
-        return requestPath
     }
 
     /**

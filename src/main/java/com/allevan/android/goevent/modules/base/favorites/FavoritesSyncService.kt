@@ -2,8 +2,10 @@ package com.allevan.android.goevent.modules.base.favorites
 
 import android.content.Intent
 import android.os.ResultReceiver
+import com.allevan.android.goevent.gcframework.util.GCSyncService
 import com.allevan.android.goevent.goframework.GOAccountService
 import com.allevan.android.goevent.goframework.manager.GOAccountManager
+import com.allevan.android.goevent.goframework.util.Time
 import okhttp3.Response
 import org.json.JSONException
 import java.io.IOException
@@ -21,7 +23,7 @@ class FavoritesSyncService : GOAccountService(LOG_TAG) {
         // The header holds seconds, so "1500" becomes 1500000 ms. A non-numeric value throws
         // NumberFormatException, which is a RuntimeException, so callers drop the answer like any
         // other failure.
-        return (getReferenceDateHeader(response).toLong()) * 1000
+        return (getReferenceDateHeader(response).toLong()) * Time.GD_SECOND
     }
 
     /**
@@ -37,7 +39,7 @@ class FavoritesSyncService : GOAccountService(LOG_TAG) {
     }
 
     override fun onHandleIntent(intent: Intent?) {
-        statusReceiver = intent?.getParcelableExtra("com.allevan.android.goevent.util.GCSyncService.STATUS_RECEIVER")
+        statusReceiver = intent?.getParcelableExtra(GCSyncService.STATUS_RECEIVER)
         intent?.getBooleanExtra(EXTRA_SEND_SHARE_FAVORITES, false)
         val manager = GOAccountManager.from(this)
         // Without a project id the server must be logged into first. Each early return still
@@ -63,10 +65,10 @@ class FavoritesSyncService : GOAccountService(LOG_TAG) {
                 || intent?.getBooleanExtra(EXTRA_FORCE_SYNC, false) ?: false)
         if (sendFavorites) {
             //if we have favorites to send to the server
-            buildLoginRequest()
+            syncFavorites()
         } else {
             //if we don't have favorites to send to the server, fetch the list
-            buildAuthFormBody()
+            fetchFavoritesList()
         }
 
         // Reached after either request, whether it succeeded or its IO, JSON or runtime failure
@@ -77,7 +79,7 @@ class FavoritesSyncService : GOAccountService(LOG_TAG) {
     /**
      * Send the pending favorite actions to the server and apply its answer.
      */
-    private fun buildLoginRequest() {
+    private fun syncFavorites() {
         val manager = GOAccountManager.from(this)
         var responseContent: String?
         if (!manager.isReady) {
@@ -114,7 +116,7 @@ class FavoritesSyncService : GOAccountService(LOG_TAG) {
     /**
      * Fetch the favorites list from the server and apply its answer.
      */
-    private fun buildAuthFormBody() {
+    private fun fetchFavoritesList() {
         val manager = GOAccountManager.from(this)
         var responseContent: String?
         if (!manager.isReady) {
@@ -142,7 +144,7 @@ class FavoritesSyncService : GOAccountService(LOG_TAG) {
                 else -> throw e
             }
         }//catch (Exception)
-    }//buildAuthFormBody()
+    }//fetchFavoritesList()
 
     companion object {
         const val EXTRA_FORCE_SYNC = "extra_force_sync"

@@ -127,8 +127,8 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val fragment = requireView()
-        val bodyContainer = fragment.findViewById<LinearLayout>(R.id.onboarding_body_container)
+        val rootView = requireView()
+        val bodyContainer = rootView.findViewById<LinearLayout>(R.id.onboarding_body_container)
 
         // The order matters: the forms are added before the error views, so the error texts sit
         // below the forms in the body container.
@@ -185,13 +185,13 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
         setupWeekendButtons()
 
         // First Weekend
-        shedFormLayout?.let { fb ->
-            this.setupForm(fb, Weekend.FIRST)
+        shedFormLayout?.let { binding ->
+            this.setupForm(binding, Weekend.FIRST)
         }
 
         // Second Weekend
-        shedFormLayout2?.let { fb ->
-            setupForm(fb, Weekend.SECOND)
+        shedFormLayout2?.let { binding ->
+            setupForm(binding, Weekend.SECOND)
         }
         // The first weekend is selected by default, so only its form starts visible.
         shedFormLayout2?.formContainer?.visibility = View.GONE
@@ -220,27 +220,27 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
         }
 
         // 700040 - second weekend button label
-        val buttonTitle1 = GOTextManager.getLocalString(700040)
-        requireView().findViewById<RadioButton>(R.id.second_weekend_button).text = buttonTitle1
+        val secondWeekendTitle = GOTextManager.getLocalString(700040)
+        requireView().findViewById<RadioButton>(R.id.second_weekend_button).text = secondWeekendTitle
 
-        val buttonOnClickListener0 = object : View.OnClickListener {
+        val firstWeekendClickListener = object : View.OnClickListener {
             override fun onClick(view: View?) {
                 onFirstWeekendClicked()
             }
         }
 
         requireView().findViewById<RadioButton>(R.id.first_weekend_button).apply {
-            setOnClickListener(buttonOnClickListener0)
+            setOnClickListener(firstWeekendClickListener)
         }
 
-        val buttonOnClickListener1 = object : View.OnClickListener {
+        val secondWeekendClickListener = object : View.OnClickListener {
             override fun onClick(view: View?) {
                 onSecondWeekendClicked()
             }
         }
 
         requireView().findViewById<RadioButton>(R.id.second_weekend_button).apply {
-            setOnClickListener(buttonOnClickListener1)
+            setOnClickListener(secondWeekendClickListener)
         }
 
         // measure(0, 0) passes UNSPECIFIED specs, so measuredWidth is each button's natural width
@@ -502,27 +502,27 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
                 )
 
                 // 700050 - SHED - form terms of use pattern
-                val linkText1 = textManager.getString(700050)
+                val termsPattern = textManager.getString(700050)
 
                 // 700053 - SHED - form terms of use URL
-                val keyword1 = textManager.getString(700053)
+                val termsUrl = textManager.getString(700053)
 
                 // Each call builds on the switch's current text. SpannableStringBuilder copies
                 // existing spans, so the terms link survives the privacy link added next.
-                hyperlinkInText(this, linkText1, keyword1)
+                hyperlinkInText(this, termsPattern, termsUrl)
 
                 // 700051 - SHED - form privacy policy pattern
-                val linkText2 = textManager.getString(700051)
+                val privacyPattern = textManager.getString(700051)
 
                 // 700054 - SHED - form privacy policy URL
-                val keyword2 = textManager.getString(700054)
-                hyperlinkInText(this, linkText2, keyword2)
+                val privacyUrl = textManager.getString(700054)
+                hyperlinkInText(this, privacyPattern, privacyUrl)
             }
         }
 
         binding.smsSwitch?.setOnCheckedChangeListener(object :
             CompoundButton.OnCheckedChangeListener {
-            override fun onCheckedChanged(p0: CompoundButton?, checked: Boolean) {
+            override fun onCheckedChanged(buttonView: CompoundButton?, checked: Boolean) {
                 // One SMS flag is shared by both forms, so the last switch toggled on either
                 // weekend wins.
                 smsAccepted = checked
@@ -552,17 +552,17 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
 
             // 700052 - SHED - form terms and conditions pattern
 
-            val conditionsSwitchText = textManager.getString(700052)
+            val conditionsPattern = textManager.getString(700052)
 
             // 700055 - SHED - form terms and conditions URL
-            val linkText1 = textManager.getString(700055)
+            val conditionsUrl = textManager.getString(700055)
 
-            hyperlinkInText(this, conditionsSwitchText, linkText1)
+            hyperlinkInText(this, conditionsPattern, conditionsUrl)
         }
 
         binding.conditionsSwitch?.setOnCheckedChangeListener(object :
             CompoundButton.OnCheckedChangeListener {
-            override fun onCheckedChanged(p0: CompoundButton?, checked: Boolean) {
+            override fun onCheckedChanged(buttonView: CompoundButton?, checked: Boolean) {
                 // Stored for whichever weekend is selected when the switch changes.
                 when (getSelectedWeekend()) {
                     Weekend.FIRST -> termsAccepted = checked
@@ -1021,7 +1021,7 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
 
                         // When our span is clicked we open the link with our GOUrlHelper
                         // Context is the view context and url the url parameter of the function
-                        override fun onClick(p0: View) {
+                        override fun onClick(widget: View) {
                             GOUrlHelper()
                                 .openUrl(view.context, url)
                         }

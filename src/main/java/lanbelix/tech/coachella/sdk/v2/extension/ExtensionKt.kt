@@ -79,10 +79,10 @@ fun FragmentManager.finish(): Boolean {
 }
 
 fun Fragment.finishToFirst() {
-    val fragment = childFragmentManager
+    val fragmentManager = childFragmentManager
     // The count is read once. Each popBackStack() queues one asynchronous pop.
-    repeat(fragment.backStackEntryCount) {
-        fragment.popBackStack()
+    repeat(fragmentManager.backStackEntryCount) {
+        fragmentManager.popBackStack()
     }
 }
 

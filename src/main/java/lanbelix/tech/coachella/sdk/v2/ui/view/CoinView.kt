@@ -18,14 +18,14 @@ class CoinView(context: Context, attrs: AttributeSet?) :
 
         // Missing XML attributes fall back to empty text, background shown, and text size from
         // text_18sp.
-        context.obtainStyledAttributes(attrs, R.styleable.CoinView, 0, 0).let { t ->
-            setCoins(t.getString(R.styleable.CoinView_cv_value) ?: "")
+        context.obtainStyledAttributes(attrs, R.styleable.CoinView, 0, 0).let { typedArray ->
+            setCoins(typedArray.getString(R.styleable.CoinView_cv_value) ?: "")
 
-            if (t.getBoolean(R.styleable.CoinView_cv_enable_back, true)) {
+            if (typedArray.getBoolean(R.styleable.CoinView_cv_enable_back, true)) {
                 background = ContextCompat.getDrawable(context, R.drawable.back_coin_view)
             }
 
-            val textSize = t.getDimensionPixelSize(
+            val textSize = typedArray.getDimensionPixelSize(
                 R.styleable.CoinView_cv_text_size,
                 getDimen(R.dimen.text_18sp)
             )
@@ -43,7 +43,7 @@ class CoinView(context: Context, attrs: AttributeSet?) :
             }
 
             // Recycled only after every attribute has been read.
-            t.recycle()
+            typedArray.recycle()
         }
     }
 

@@ -154,10 +154,10 @@ class ScanArView(
         }
 
         private fun startRotation() {
-            val angleY = 4
+            val keyframeCount = 4
             // Keyframes of a full turn around Y, tilted -90 degrees around X
             val baseOrientation = Quaternion.axisAngle(Vector3(1.0f, 0.0f, 0.0f), -90f)
-            val orientations: Array<Quaternion?> = arrayOfNulls(angleY)
+            val orientations: Array<Quaternion?> = arrayOfNulls(keyframeCount)
             for (i in orientations.indices) {
                 // With 4 keyframes the angles are 0, 120, 240 and 360, so the last equals the
                 // first and RESTART loops without a jump.

@@ -70,15 +70,15 @@ open class BaseViewModel : ViewModel() {
         navigateTo.set(Navigation(fragment, inHost, addToStack, removeCurrent, isDialog, sharedViews))
     }
 
-    fun <T> runCase(f: suspend CoroutineScope.() -> ResultData<T>, g: ((data: T) -> Unit)? = null, h: ((error: String) -> Unit)? = null, notifyCase: Boolean = true) {
+    fun <T> runCase(case: suspend CoroutineScope.() -> ResultData<T>, onSuccess: ((data: T) -> Unit)? = null, onError: ((error: String) -> Unit)? = null, notifyCase: Boolean = true) {
         async {
             if (notifyCase) onCaseStart()
-            f().let {
+            case().let {
                 // onCaseEnd runs before either callback, whether the case succeeds or fails.
                 if (notifyCase) onCaseEnd()
-                it.success { data -> g?.invoke(data) }
+                it.success { data -> onSuccess?.invoke(data) }
                 it.error { error ->
-                    h?.invoke(error) ?: showErrorDialog(error)
+                    onError?.invoke(error) ?: showErrorDialog(error)
                 }
             }
         }

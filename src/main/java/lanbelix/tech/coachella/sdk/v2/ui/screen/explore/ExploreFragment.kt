@@ -37,8 +37,8 @@ class ExploreFragment : BaseFragment<ExploreViewModel>(R.layout.fragment_explore
 	/**
 	 * requireView throws when no view exists, so call this only while the view is alive.
 	 */
-	private fun updateCoins(s: String)
+	private fun updateCoins(coins: String)
 	{
-		requireView().findViewById<CoinView>(R.id.coinView).setCoins(s)
+		requireView().findViewById<CoinView>(R.id.coinView).setCoins(coins)
 	}
 }

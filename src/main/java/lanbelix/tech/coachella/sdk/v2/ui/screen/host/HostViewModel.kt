@@ -14,7 +14,7 @@ internal class HostViewModel @Inject constructor(
      * The use case chooses the first screen from the fragment arguments; this runs each time
      * onInitUi is called.
      */
-    private fun onCaseStart() {
+    private fun openFirstScreen() {
         navigateTo(
             initFirstScreenUseCase.init(
                 data = arguments
@@ -23,6 +23,6 @@ internal class HostViewModel @Inject constructor(
     }
 
     override fun onInitUi() {
-        onCaseStart()
+        openFirstScreen()
     }
 }

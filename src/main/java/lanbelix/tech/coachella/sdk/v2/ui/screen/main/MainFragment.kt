@@ -31,8 +31,8 @@ internal class MainFragment : BaseFragment<MainViewModel>(
 
     override fun onInitUi() {
         requireView().findViewById<InfoView>(R.id.buttonInfo).apply {
-            // The info button's action opens the email composer built in initInjector.
-            onAction(this@MainFragment::initInjector)
+            // The info button's action opens the email composer built in sendEmail.
+            onAction(this@MainFragment::sendEmail)
             setOnClickListener { }
         }
         requireView().findViewById<BottomNavigationView>(R.id.bottomNavigation).run {
@@ -104,7 +104,7 @@ internal class MainFragment : BaseFragment<MainViewModel>(
         }
     }
 
-    private fun initInjector() {
+    private fun sendEmail() {
         // activity is null once the fragment is detached, and then nothing happens.
         activity?.let { context ->
             val intent = Intent(Intent.ACTION_SENDTO).apply {

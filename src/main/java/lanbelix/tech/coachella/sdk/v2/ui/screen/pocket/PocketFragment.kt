@@ -38,8 +38,8 @@ internal class PocketFragment :
         coinView.setCoins(coins)
     }
 
-    private fun showBadges(it: List<GetUserResponse.Badge>?) {
+    private fun showBadges(badges: List<GetUserResponse.Badge>?) {
         // Submitting null clears the list, and ListAdapter works out the diff off the main thread.
-        adapter?.submitList(it)
+        adapter?.submitList(badges)
     }
 }

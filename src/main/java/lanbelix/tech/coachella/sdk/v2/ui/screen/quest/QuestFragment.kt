@@ -26,10 +26,10 @@ internal class QuestFragment :
          * The quest goes into the arguments as JSON, so it survives fragment re-creation.
          * QuestViewModel parses it back under the same QUEST key.
          */
-        fun create(it: GetQuestsResponse.Quest): QuestFragment {
+        fun create(quest: GetQuestsResponse.Quest): QuestFragment {
             val fragment = QuestFragment()
             Bundle().apply {
-                putString(QUEST, it.toJson())
+                putString(QUEST, quest.toJson())
                 fragment.arguments = this
             }
             return fragment
@@ -59,14 +59,14 @@ internal class QuestFragment :
 
     override fun onInitUi() {
         // Both the back button and a successful scan leave through navigateBack(false).
-        buttonBack.setOnClickListener { initInjector() }
+        buttonBack.setOnClickListener { navigateBack() }
         buttonScan.setOnClickListener { viewModel.startScanScreen() }
     }
 
     override fun onInitLiveData() {
         observe(viewModel.quest) { showQuest(it) }
         observe(viewModel.image) { showImage(it) }
-        observe(sharedViewModel.successScan) { initInjector() }
+        observe(sharedViewModel.successScan) { navigateBack() }
 
     }
 
@@ -74,26 +74,26 @@ internal class QuestFragment :
         injector?.inject(this)
     }
 
-    private fun initInjector() {
+    private fun navigateBack() {
         viewModel.navigateBack(false)
     }
 
-    private fun showQuest(it: GetQuestsResponse.Quest) {
-        image.transitionName = it.name
-        textTitle.text = it.name
-        textDescription.text = it.description
-        coinView.setCoins(it.coinsReward.toString())
+    private fun showQuest(quest: GetQuestsResponse.Quest) {
+        image.transitionName = quest.name
+        textTitle.text = quest.name
+        textDescription.text = quest.description
+        coinView.setCoins(quest.coinsReward.toString())
         // Scanning is allowed only while completedAt is null, so a completed quest cannot be
         // scanned again.
-        buttonScan.enabled(it.completedAt.isNull())
+        buttonScan.enabled(quest.completedAt.isNull())
         // This shows missionImage during the transition. showImage later replaces it with a bitmap
         // loaded from the same URL.
-        image.load(it.missionImage, true, true)
+        image.load(quest.missionImage, true, true)
     }
 
-    private fun showImage(it: String) {
-        this.image.loadImage(it) { image ->
-            this.image.setImageBitmap(image)
+    private fun showImage(url: String) {
+        this.image.loadImage(url) { bitmap ->
+            this.image.setImageBitmap(bitmap)
         }
     }
 

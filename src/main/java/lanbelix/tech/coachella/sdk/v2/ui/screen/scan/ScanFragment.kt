@@ -29,7 +29,7 @@ class ScanFragment
         // permission prompt is shown.
         context?.hasCameraPermission {
             if (it) {
-                initInjector()
+                loadImage()
             } else  {
                 requestCameraPermission()
             }
@@ -41,7 +41,7 @@ class ScanFragment
         // because scanning needs the camera.
         context?.hasCameraPermission {
             if (it) {
-                initInjector()
+                loadImage()
             } else {
                 viewModel.navigateBack()
             }
@@ -76,7 +76,7 @@ class ScanFragment
         }
     }
 
-    private fun initInjector() {
+    private fun loadImage() {
         viewModel.loadImage()
     }
 

@@ -67,7 +67,7 @@ class ScanViewModel @Inject constructor(private val context: Context,
         val startCoinsIdx = 11
         // The span covers just the digits, e.g. coins = 250 spans 11 to 14. The offset must match
         // the prefix length of won_coins_format.
-        val endCoinsIdx = (coins.toString()).length + 11
+        val endCoinsIdx = coins.toString().length + startCoinsIdx
         spannable.setSpan(StyleSpan(Typeface.BOLD), startCoinsIdx, endCoinsIdx, 0)
         spannable.setSpan(RelativeSizeSpan(1.2f), startCoinsIdx, endCoinsIdx, 0)
         return spannable

@@ -61,12 +61,12 @@ import java.util.Observer
 class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
 
     private var stepView: ShedFormOnboardingStepView? = null
-    private var shedFormLayout: ShedInputLayoutBinding? = null
-    private var shedFormLayout2: ShedInputLayoutBinding? = null
+    private var firstWeekForm: ShedInputLayoutBinding? = null
+    private var secondWeekForm: ShedInputLayoutBinding? = null
     private lateinit var shedHelper: ShedHelper
 
-    private var termsAccepted = false
-    private var termsAccepted2 = false
+    private var firstWeekTermsAccepted = false
+    private var secondWeekTermsAccepted = false
     private var smsAccepted = false
     private var errorView: TextView? = null
     private var errorLinkView: TextView? = null
@@ -155,13 +155,13 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
     private fun initViews() {
         // Both weekends inflate the same layout into separate bindings. With attachToRoot false
         // nothing is attached here; setupForm adds each root.
-        shedFormLayout = DataBindingUtil.inflate(
+        firstWeekForm = DataBindingUtil.inflate(
             layoutInflater,
             R.layout.shed_input_layout,
             requireView().findViewById<LinearLayout>(R.id.onboarding_body_container),
             false
         )
-        shedFormLayout2 = DataBindingUtil.inflate(
+        secondWeekForm = DataBindingUtil.inflate(
             layoutInflater,
             R.layout.shed_input_layout,
             requireView().findViewById<LinearLayout>(R.id.onboarding_body_container),
@@ -185,16 +185,16 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
         setupWeekendButtons()
 
         // First Weekend
-        shedFormLayout?.let { binding ->
+        firstWeekForm?.let { binding ->
             this.setupForm(binding, Weekend.FIRST)
         }
 
         // Second Weekend
-        shedFormLayout2?.let { binding ->
+        secondWeekForm?.let { binding ->
             setupForm(binding, Weekend.SECOND)
         }
         // The first weekend is selected by default, so only its form starts visible.
-        shedFormLayout2?.formContainer?.visibility = View.GONE
+        secondWeekForm?.formContainer?.visibility = View.GONE
 
         // Only the first weekend is checked here because it is the default selection. A stored
         // registration goes straight to the success panel.
@@ -329,11 +329,11 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
                             if (
                                 requireView().findViewById<ProgressBar>(R.id.shed_progress_bar).visibility == View.VISIBLE || wristBandRegistered
                             ) {
-                                shedFormLayout?.formContainer?.visibility = View.GONE
-                                shedFormLayout2?.formContainer?.visibility = View.GONE
+                                firstWeekForm?.formContainer?.visibility = View.GONE
+                                secondWeekForm?.formContainer?.visibility = View.GONE
                             } else {
-                                shedFormLayout?.formContainer?.visibility = View.VISIBLE
-                                shedFormLayout2?.formContainer?.visibility = View.GONE
+                                firstWeekForm?.formContainer?.visibility = View.VISIBLE
+                                secondWeekForm?.formContainer?.visibility = View.GONE
                             }
                         }
                     })?.setDuration(500)
@@ -387,11 +387,11 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
                             if (
                                 requireView().findViewById<ProgressBar>(R.id.shed_progress_bar).visibility == View.VISIBLE || wristBandRegistered
                             ) {
-                                shedFormLayout?.formContainer?.visibility = View.GONE
-                                shedFormLayout2?.formContainer?.visibility = View.GONE
+                                firstWeekForm?.formContainer?.visibility = View.GONE
+                                secondWeekForm?.formContainer?.visibility = View.GONE
                             } else {
-                                shedFormLayout?.formContainer?.visibility = View.GONE
-                                shedFormLayout2?.formContainer?.visibility = View.VISIBLE
+                                firstWeekForm?.formContainer?.visibility = View.GONE
+                                secondWeekForm?.formContainer?.visibility = View.VISIBLE
                             }
                         }
                     })?.setDuration(500)
@@ -565,8 +565,8 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
             override fun onCheckedChanged(buttonView: CompoundButton?, checked: Boolean) {
                 // Stored for whichever weekend is selected when the switch changes.
                 when (getSelectedWeekend()) {
-                    Weekend.FIRST -> termsAccepted = checked
-                    Weekend.SECOND -> termsAccepted2 = checked
+                    Weekend.FIRST -> firstWeekTermsAccepted = checked
+                    Weekend.SECOND -> secondWeekTermsAccepted = checked
                 }
                 // Fields may be filled while the switch is off. Turning it on then enables the
                 // button without another text change.
@@ -666,8 +666,8 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
 
     private fun isTermsAccepted(): Boolean {
         return when (getSelectedWeekend()) {
-            Weekend.FIRST -> termsAccepted
-            Weekend.SECOND -> termsAccepted2
+            Weekend.FIRST -> firstWeekTermsAccepted
+            Weekend.SECOND -> secondWeekTermsAccepted
         }
     }
 
@@ -701,10 +701,10 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
     private fun showLoading() {
         when (getSelectedWeekend()) {
             Weekend.FIRST -> {
-                shedFormLayout?.formContainer?.visibility = View.GONE
+                firstWeekForm?.formContainer?.visibility = View.GONE
             }
             Weekend.SECOND -> {
-                shedFormLayout2?.formContainer?.visibility = View.GONE
+                secondWeekForm?.formContainer?.visibility = View.GONE
             }
         }
         setSegmentedVisible(false)
@@ -718,10 +718,10 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
         if (!isWeekendRegistered()) {
             when (getSelectedWeekend()) {
                 Weekend.FIRST -> {
-                    shedFormLayout?.formContainer?.visibility = View.VISIBLE
+                    firstWeekForm?.formContainer?.visibility = View.VISIBLE
                 }
                 Weekend.SECOND -> {
-                    shedFormLayout2?.formContainer?.visibility = View.VISIBLE
+                    secondWeekForm?.formContainer?.visibility = View.VISIBLE
                 }
             }
             setPositiveButtonEnabled(true)
@@ -812,10 +812,10 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
 
         when (getSelectedWeekend()) {
             Weekend.FIRST -> {
-                shedFormLayout?.formContainer?.visibility = View.GONE
+                firstWeekForm?.formContainer?.visibility = View.GONE
             }
             Weekend.SECOND -> {
-                shedFormLayout2?.formContainer?.visibility = View.GONE
+                secondWeekForm?.formContainer?.visibility = View.GONE
             }
         }
 
@@ -1077,13 +1077,13 @@ class ShedFormOnboardingStepFragment : OnboardingStepFragment() {
         override fun onClick(view: View) {
 
             // 700010 - URL opened when the error link is clicked
-            val linkText =
+            val supportUrl =
                 GOTextManager.from(this.view.context).getString(700010)
 
             this.fragment.activity?.startActivity(
                 GOIntentHelper.getUrlIntent(
                     this.view.context,
-                    linkText
+                    supportUrl
                 )
             )
         }

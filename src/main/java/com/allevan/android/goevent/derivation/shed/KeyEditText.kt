@@ -72,9 +72,9 @@ open class KeyEditText : EditText {
         val currentYear = calendar.get(Calendar.YEAR)
         // Compares whole years only, ignoring birthdays. With minimum age 14 and current year Y,
         // years Y-109 through Y-14 pass.
-        val minBirthdate = currentYear - minimumAge
-        val maxBirthdate = currentYear - 110
-        return birthYear > maxBirthdate && birthYear <= minBirthdate
+        val latestBirthYear = currentYear - minimumAge
+        val earliestBirthYear = currentYear - 110
+        return birthYear > earliestBirthYear && birthYear <= latestBirthYear
     }
 
     fun getKey(): String {

@@ -10,13 +10,13 @@ interface Endpoint<out Result> {
 
     fun buildRequest(): Request {
         // Parts are appended straight after baseUrl, so "base/" with ["a","b"] gives "base/a/b".
-        val urlBuilder = Request.Builder()
+        val requestBuilder = Request.Builder()
             .url(baseUrl + pathComponents.joinToString("/"))
 
         headers?.entries?.forEach {
-            urlBuilder.addHeader(it.key, it.value)
+            requestBuilder.addHeader(it.key, it.value)
         }
 
-        return urlBuilder.build()
+        return requestBuilder.build()
     }
 }

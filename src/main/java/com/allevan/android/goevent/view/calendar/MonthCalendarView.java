@@ -197,12 +197,12 @@ public class MonthCalendarView extends LinearLayout {
 		return rows;
 	}
 
-	protected void goToNextMonth(Date today) {
+	protected void goToNextMonth(Date date) {
 		mMonthHelper.nextMonth();
 		updateCalendar();
 	}
 
-	protected void goToPreviousMonth(Date today) {
+	protected void goToPreviousMonth(Date date) {
 		mMonthHelper.previousMonth();
 		updateCalendar();
 	}

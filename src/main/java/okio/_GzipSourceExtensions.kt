@@ -10,6 +10,6 @@ fun Source.gzip(): GzipSource = GzipSource(this)
 /**
  * getBit(5, 2) is true, since 5 is binary 101.
  */
-private fun getBit(`val`: Int, n: Int): Boolean {
-  return `val` shr n and 1 == 1
+private fun getBit(value: Int, n: Int): Boolean {
+  return value shr n and 1 == 1
 }

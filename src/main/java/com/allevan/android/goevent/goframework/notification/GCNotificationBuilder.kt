@@ -100,11 +100,9 @@ class GCNotificationBuilder(payload: GCNotificationPayload) :
                     // The fetch runs on a GlobalScope coroutine tied to job. Listener callbacks
                     // therefore arrive on a background dispatcher thread, not the caller's.
                     GlobalScope.launch(job) {
-                        val asyncAdvancednotification = fetchAdvancedNotification(
+                        fetchAdvancedNotification(
                             GCSyncService.getHttpClient(context).newCall(request)
-                        )
-
-                        asyncAdvancednotification?.let {
+                        )?.let {
                             val advancedNotification = GCNotification(
                                 id = payload.id,
                                 message = payload.message,

@@ -23,7 +23,7 @@ class FavoritesSyncService : GOAccountService(LOG_TAG) {
         // The header holds seconds, so "1500" becomes 1500000 ms. A non-numeric value throws
         // NumberFormatException, which is a RuntimeException, so callers drop the answer like any
         // other failure.
-        return (getReferenceDateHeader(response).toLong()) * Time.GD_SECOND
+        return getReferenceDateHeader(response).toLong() * Time.GD_SECOND
     }
 
     /**

@@ -18,7 +18,7 @@ class ShedWelcomeOnboardingStepFragment: OnboardingStepFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The returned helper is not kept; onCreate still defers to super after it.
-        val shedHelper = ShedHelper.from(context)
+        ShedHelper.from(context)
         super.onCreate(savedInstanceState)
     }
 

@@ -29,13 +29,13 @@ class DataBindingTest {
 
     /** The BR ids each binding takes; every other binding takes none. */
     private val variables = mapOf(
-        "artist_details_view" to setOf(3, 7, 9, 10, 22, 24, 35, 36),
-        "checkbox" to setOf(2, 42),
-        "ordering_item_cell" to setOf(19, 28, 37),
-        "ordering_order_cart_item_cell" to setOf(11, 16, 19),
-        "ordering_order_history_cell" to setOf(41, 43),
-        "ordering_order_history_detail_item_cell" to setOf(43),
-        "ordering_vendor_cell" to setOf(17, 31, 34),
+        "artist_details_view" to setOf(BR.eventList, BR.listener, BR.hasSubtitleWrapper, BR.videoId, BR.model, BR.friendList, BR.showList, BR.hasFavoriteButton),
+        "checkbox" to setOf(BR.checkboxClickListener, BR.checkboxTitle),
+        "ordering_item_cell" to setOf(BR.vendor, BR.vendorItemViewData, BR.vendorItemClickListener),
+        "ordering_order_cart_item_cell" to setOf(BR.cartItemViewData, BR.cartItemClickListener, BR.vendor),
+        "ordering_order_history_cell" to setOf(BR.orderClickListener, BR.orderItemViewData),
+        "ordering_order_history_detail_item_cell" to setOf(BR.orderItemViewData),
+        "ordering_vendor_cell" to setOf(BR.vendorViewData, BR.vendorMapButtonClickListener, BR.vendorClickListener),
     )
 
     @Test

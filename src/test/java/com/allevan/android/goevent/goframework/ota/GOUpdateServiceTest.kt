@@ -147,7 +147,7 @@ class GOUpdateServiceTest {
         GOScheduleUpdaterTask(app, GOWebServiceUtils.OTA_PATH_FILE_VERSION, GOWebServiceUtils.OTA_PATH_FILE_SCHEDULE_ZIP, "s").run()
         val map = GOMapManager.from(app)!!
         map.update()
-        SQLiteDatabase.openDatabase(scheduleFile().path, null, 0).use {
+        SQLiteDatabase.openDatabase(scheduleFile().path, null, SQLiteDatabase.OPEN_READWRITE).use {
             it.execSQL("INSERT INTO venues (Id, Title) VALUES (?, ?)", arrayOf<Any>(3, "Palm Grove"))
         }
         map.update()

@@ -2,6 +2,7 @@ package com.allevan.android.goevent.modules.base.favorites
 
 import android.app.Application
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.ResultReceiver
@@ -55,10 +56,10 @@ class FavoritesSyncServiceTest {
         Robolectric.buildIntentService(FavoritesSyncService::class.java, shadowOf(context).nextStartedService).create().handleIntent()
     }
 
-    private fun favorites() = context.getSharedPreferences(GOUtils.SHARED_PREFS, 0).getStringSet(GOUtils.getFavoriteKey(), emptySet())
+    private fun favorites() = context.getSharedPreferences(GOUtils.SHARED_PREFS, Context.MODE_PRIVATE).getStringSet(GOUtils.getFavoriteKey(), emptySet())
 
     /** A new install: the app's preferences gone, the Facebook session kept. */
-    private fun reinstall() = context.getSharedPreferences(GOUtils.SHARED_PREFS, 0).edit().clear().commit()
+    private fun reinstall() = context.getSharedPreferences(GOUtils.SHARED_PREFS, Context.MODE_PRIVATE).edit().clear().commit()
 
     @Test
     fun logsInThenSendsThePendingFavouritesAndAppliesTheAnswer() {
@@ -125,7 +126,7 @@ class FavoritesSyncServiceTest {
 
     @Test
     fun aMissingReferenceDateOrAnHttpErrorLeavesTheFavouritesAndUnlocks() {
-        context.getSharedPreferences(GOUtils.SHARED_PREFS, 0).edit().putStringSet(GOUtils.getFavoriteKey(), setOf("2_7")).commit()
+        context.getSharedPreferences(GOUtils.SHARED_PREFS, Context.MODE_PRIVATE).edit().putStringSet(GOUtils.getFavoriteKey(), setOf("2_7")).commit()
         StandInSignIn.signIn("Ana")
         sync() // Ana never saved favourites: the list comes without a reference date
         assertEquals(1, manager.userProjectId)

@@ -193,8 +193,8 @@ fun View.loadImage(url: String, onLoaded: (bitmap: Bitmap) -> Unit) {
             })
 }
 
-fun <T> Fragment.observe(singleLiveData: LiveData<T>, onChanged: (t: T) -> Unit) {
-    singleLiveData.observe(viewLifecycleOwner) {
+fun <T> Fragment.observe(liveData: LiveData<T>, onChanged: (t: T) -> Unit) {
+    liveData.observe(viewLifecycleOwner) {
         // Null values are dropped. Observing uses viewLifecycleOwner, so this needs the fragment's
         // view to exist.
         if (it != null) {
